@@ -1,0 +1,17 @@
+package com.pelbelia.common.http;
+
+/**
+ * Calls of the app server that every part of the app uses.
+ */
+public class CommonHttpUtil {
+
+    /** The app config. */
+    public static void getConfig(HttpCallback callback) {
+        HttpClient.<com.alibaba.fastjson.JSONObject>get("Home.GetConfig").execute(callback);
+    }
+
+    /** The signed-in user's info. */
+    public static void getBaseInfo(HttpCallback callback) {
+        HttpClient.<com.alibaba.fastjson.JSONObject>get("User.GetBaseInfo").execute(callback);
+    }
+}
