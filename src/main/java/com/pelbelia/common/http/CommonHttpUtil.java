@@ -14,4 +14,9 @@ public class CommonHttpUtil {
     public static void getBaseInfo(HttpCallback callback) {
         HttpClient.<com.alibaba.fastjson.JSONObject>get("User.GetBaseInfo").execute(callback);
     }
+
+    /** The user's beauty values: the default ("moren") and the Meihu ones. */
+    public static void getBeautyValue(HttpCallback callback) {
+        HttpClient.<com.alibaba.fastjson.JSONObject>get("User.GetBeautyValue").execute(callback);
+    }
 }

@@ -11,6 +11,7 @@ import com.pelbelia.common.http.CommonHttpUtil;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.main.R;
+import com.pelbelia.one.activity.VideoCallActivity;
 
 /**
  * The start: loads the app config and the signed-in user, and opens each screen of the app.
@@ -24,6 +25,7 @@ public class LauncherActivity extends AbsActivity {
 
     @Override
     protected void main() {
+        findViewById(R.id.btn_call).setOnClickListener(v -> VideoCallActivity.forward(mContext, CommonAppConfig.getInstance().getUid(), "8001"));
         CommonHttpUtil.getConfig(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

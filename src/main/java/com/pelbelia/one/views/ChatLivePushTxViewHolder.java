@@ -273,8 +273,8 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
             if (mFlashOpen) {
                 toggleFlash();
             }
-            // Receives the state from before the switch; the flag is flipped right after.
-            mTRTCCloud.getDeviceManager().switchCamera(mCameraFront);
+            // Receives the other camera; the flag is flipped right after.
+            mTRTCCloud.getDeviceManager().switchCamera(!mCameraFront);
             mCameraFront = !mCameraFront;
         }
     }
@@ -302,6 +302,8 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
             ToastUtil.show(R.string.live_open_flash);
             return;
         }
+        mFlashOpen = !mFlashOpen;
+        mTRTCCloud.getDeviceManager().enableCameraTorch(mFlashOpen);
     }
 
     /**
@@ -311,6 +313,7 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
         if (useCamera) {
             mTRTCCloud.startLocalAudio(2);
         }
+        mPushStarted = true;
 
 
     }
