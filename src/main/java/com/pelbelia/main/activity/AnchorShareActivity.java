@@ -208,7 +208,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
                     } else {
                         haveData.setVisibility(View.GONE);
                         emptyData.setVisibility(View.VISIBLE);
-                        ToastUtil.show("msg");
+                        ToastUtil.show(object.getString("msg"));
                     }
                 }
             }

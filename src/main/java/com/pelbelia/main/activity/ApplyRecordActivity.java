@@ -167,7 +167,7 @@ public class ApplyRecordActivity extends AbsActivity {
                         anchorInviteAdapter.setData(array, page);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
-                        ToastUtil.show("msg");
+                        ToastUtil.show(object.getString("msg"));
                     }
                 }
             }

@@ -46,5 +46,8 @@ public class LauncherActivity extends AbsActivity {
                 }
             }
         });
+        findViewById(R.id.btn_anchor_share).setOnClickListener(v -> AnchorShareActivity.forward(mContext));
+        findViewById(R.id.btn_apply_record).setOnClickListener(v -> ApplyRecordActivity.forward(mContext));
+        findViewById(R.id.btn_anchor_record).setOnClickListener(v -> ApplyRecordActivity.forward(mContext, true));
     }
 }
