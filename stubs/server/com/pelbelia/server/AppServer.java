@@ -117,6 +117,7 @@ public class AppServer {
             u.put("avatar_thumb", c.user.avatar());
             return ok(u);
         });
+        Anchors.register(this);
         Beauty.register(this);
     }
 

@@ -25,7 +25,6 @@ public class LauncherActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        findViewById(R.id.btn_call).setOnClickListener(v -> VideoCallActivity.forward(mContext, CommonAppConfig.getInstance().getUid(), "8001"));
         CommonHttpUtil.getConfig(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -48,5 +47,9 @@ public class LauncherActivity extends AbsActivity {
                 }
             }
         });
+        findViewById(R.id.btn_anchor_share).setOnClickListener(v -> AnchorShareActivity.forward(mContext));
+        findViewById(R.id.btn_apply_record).setOnClickListener(v -> ApplyRecordActivity.forward(mContext));
+        findViewById(R.id.btn_anchor_record).setOnClickListener(v -> ApplyRecordActivity.forward(mContext, true));
+        findViewById(R.id.btn_call).setOnClickListener(v -> VideoCallActivity.forward(mContext, CommonAppConfig.getInstance().getUid(), "8001"));
     }
 }
