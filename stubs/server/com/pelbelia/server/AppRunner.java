@@ -1,8 +1,9 @@
 /*
  * The host's part under Robolectric: starts the server, signs in the seeded user (the sign-in
- * stand-in), launches the launcher, then taps the views named in -Dtaps (id names, by space; "name=text"
- * types into a field) in the top dialog or screen, following the screens a tap opens. After each step
- * it prints the visible texts and saves a screenshot under target/screens.
+ * stand-in), launches the launcher, then taps the views named in -Dtaps (id names, or else the start
+ * of a view's text, by space; "name=text" types into a field) in the top dialog or screen, following
+ * the screens a tap opens. After each step it prints the visible texts and saves a screenshot under
+ * target/screens.
  *   mvn test -Dtest=AppRunner -Dtaps="..."
  */
 package com.pelbelia.server;
@@ -51,6 +52,9 @@ public class AppRunner {
             View root = top();
             View view = root.findViewById(id(kv[0]));
             if (view == null) {
+                view = byText(root, kv[0]);
+            }
+            if (view == null) {
                 System.out.println("no view " + kv[0] + " here");
                 continue;
             }
@@ -69,6 +73,19 @@ public class AppRunner {
         android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(name, "id", "com.pelbelia.main");
         return id != 0 ? id : res.getIdentifier(name, "id", "android");
+    }
+
+    private View byText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = byText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void open(Intent intent) throws ClassNotFoundException {

@@ -117,6 +117,7 @@ public class AppServer {
             u.put("avatar_thumb", c.user.avatar());
             return ok(u);
         });
+        Vips.register(this);
     }
 
     /** The sign-in stand-in: the app as freshly started, signed in as this user. */

@@ -24,6 +24,7 @@ public class LauncherActivity extends AbsActivity {
 
     @Override
     protected void main() {
+        findViewById(R.id.btn_vip_center).setOnClickListener(v -> VipCenterActivity.forward(mContext));
         CommonHttpUtil.getConfig(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

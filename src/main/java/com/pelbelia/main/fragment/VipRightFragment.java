@@ -339,7 +339,7 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                                 String finalUrl = StringUtil.contact("token=" + CommonAppConfig.getInstance().getToken() + "&uid=" + CommonAppConfig.getInstance().getUid() + "&money=" + vipBuyBean.getMoney() + "&vipid=" + vipBuyBean.getId() + "&chargetype=1");
 
                                 req.path = "/pages/index/index?" + finalUrl;//拉起的小程序页面的可带参路径，不填默认拉起小程序首页
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                 api.sendReq(req);
                             }else if (payType.equals("mihua_zhifubo_h5_pay")){
                                     PayPresenter.getMiHuaMiniOrder(false,vipBuyBean.getId(),vipBuyBean.getMoney(),name,number,new AbsCallback() {

@@ -1,0 +1,26 @@
+package com.pelbelia.common.interfaces;
+
+import com.suning.aggregate.paysdk.interfaces.SNFPayInterface;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+/**
+ * Opens WeChat mini programs through the given WeChat API, for the Suning pay SDK and the app's own
+ * mini program payments.
+ */
+public class SNFPayImp implements SNFPayInterface {
+    private final IWXAPI mApi;
+
+    public SNFPayImp(IWXAPI api) {
+        mApi = api;
+    }
+
+    @Override
+    public boolean launchWXMiniProgram(String userName, String path) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        return mApi.sendReq(req);
+    }
+}

@@ -1,0 +1,225 @@
+package com.pelbelia.common.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.base.Request;
+import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.http.HttpClient;
+import com.pelbelia.common.interfaces.SNFPayImp;
+import com.pelbelia.common.utils.ToastUtil;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.net.URLEncoder;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+/**
+ * Pays orders of the app server through Alipay, WeChat, WeChat mini programs and pay pages. The
+ * server and the pay apps tell whether an order was paid.
+ */
+public class PayPresenter {
+    private final Activity mActivity;
+    private String mServiceNameAli;
+    private String mServiceNameWx;
+    private String mAliCallbackUrl;
+    private String mAliPartner;
+    private String mAliSellerId;
+    private String mAliPrivateKey;
+    private String mWxAppID;
+    private PayCallback mPayCallback;
+
+    public PayPresenter(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setServiceNameAli(String serviceNameAli) {
+        mServiceNameAli = serviceNameAli;
+    }
+
+    public void setServiceNameWx(String serviceNameWx) {
+        mServiceNameWx = serviceNameWx;
+    }
+
+    public void setAliCallbackUrl(String aliCallbackUrl) {
+        mAliCallbackUrl = aliCallbackUrl;
+    }
+
+    public void setAliPartner(String aliPartner) {
+        mAliPartner = aliPartner;
+    }
+
+    public void setAliSellerId(String aliSellerId) {
+        mAliSellerId = aliSellerId;
+    }
+
+    public void setAliPrivateKey(String aliPrivateKey) {
+        mAliPrivateKey = aliPrivateKey;
+    }
+
+    public void setWxAppID(String wxAppID) {
+        mWxAppID = wxAppID;
+    }
+
+    public void setPayCallback(PayCallback payCallback) {
+        mPayCallback = payCallback;
+    }
+
+    /**
+     * Orders through the Ali or Wx service ("ali" or "wx"; other types pay elsewhere), with the
+     * parameters of body ("&key=value..."), then pays in Alipay or WeChat.
+     */
+    public void pay(String payType, String money, String subject, String body) {
+        boolean ali = "ali".equals(payType);
+        if (!ali && !"wx".equals(payType)) {
+            return;
+        }
+        Request<JSONObject> request = HttpClient.get(ali ? mServiceNameAli : mServiceNameWx);
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                request.params(kv[0], kv[1]);
+            }
+        }
+        request.execute(new OrderCallback() {
+            @Override
+            void onOrder(JSONObject order) {
+                if (ali) {
+                    aliPay(order.getString("orderid"), money, subject);
+                } else {
+                    wxPay(order);
+                }
+            }
+        });
+    }
+
+    private void aliPay(String orderId, String money, String subject) {
+        String order = "partner=\"" + mAliPartner + "\"&seller_id=\"" + mAliSellerId + "\"&out_trade_no=\"" + orderId
+                + "\"&subject=\"" + subject + "\"&body=\"" + subject + "\"&total_fee=\"" + money
+                + "\"&notify_url=\"" + mAliCallbackUrl + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+        new Thread(() -> {
+            String status = null;
+            try {
+                Signature signature = Signature.getInstance("SHA1WithRSA");
+                signature.initSign(KeyFactory.getInstance("RSA").generatePrivate(
+                        new PKCS8EncodedKeySpec(Base64.decode(mAliPrivateKey, Base64.DEFAULT))));
+                signature.update(order.getBytes("UTF-8"));
+                String sign = URLEncoder.encode(Base64.encodeToString(signature.sign(), Base64.NO_WRAP), "UTF-8");
+                status = new PayTask(mActivity).payV2(order + "&sign=\"" + sign + "\"&sign_type=\"RSA\"", true).get("resultStatus");
+            } catch (Exception ignored) {
+            }
+            boolean paid = "9000".equals(status);
+            mActivity.runOnUiThread(() -> done(paid));
+        }).start();
+    }
+
+    private void wxPay(JSONObject order) {
+        PayReq req = new PayReq();
+        req.appId = mWxAppID;
+        req.partnerId = order.getString("partnerid");
+        req.prepayId = order.getString("prepayid");
+        req.packageValue = order.getString("package");
+        req.nonceStr = order.getString("noncestr");
+        req.timeStamp = order.getString("timestamp");
+        req.sign = order.getString("sign");
+        if (!wxApi(mActivity).sendReq(req)) {
+            done(false);
+        }
+    }
+
+    private IWXAPI wxApi(Context context) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, mWxAppID);
+        api.registerApp(mWxAppID);
+        return api;
+    }
+
+    private void done(boolean paid) {
+        if (paid) {
+            mPayCallback.onSuccess();
+        } else {
+            ToastUtil.show("支付失败");
+            mPayCallback.onFailed();
+        }
+    }
+
+    /** The kuaijie order, paid in its WeChat mini program. */
+    public void kjMiniProgram(boolean svip, String id, String money) {
+        miniProgram("Charge.GetKjMiniOrder", svip, id, money, mActivity);
+    }
+
+    /** The Sand order, paid in its WeChat mini program. */
+    public void sandMiniProgram(boolean svip, String id, String money, Activity activity) {
+        miniProgram("Charge.GetSandMiniOrder", svip, id, money, activity);
+    }
+
+    private void miniProgram(String service, boolean svip, String id, String money, Context context) {
+        order(HttpClient.<JSONObject>get(service), svip, id, money).execute(new OrderCallback() {
+            @Override
+            void onOrder(JSONObject order) {
+                if (!new SNFPayImp(wxApi(context)).launchWXMiniProgram(order.getString("username"), order.getString("path"))) {
+                    done(false);
+                }
+            }
+        });
+    }
+
+    /** The Fuyou order of the user of that name, paid on its pay page. */
+    public void getFuYouAli(boolean svip, String id, String money, String name, Activity activity) {
+        order(HttpClient.<JSONObject>get("Charge.GetFuYouOrder"), svip, id, money).params("name", name).execute(new OrderCallback() {
+            @Override
+            void onOrder(JSONObject order) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(order.getString("payUrl"))));
+            }
+        });
+    }
+
+    /** The Zhifu order; info[0] is {"data":{"qrCode":...}}. */
+    public static void getVipZhiFuAppOrder(boolean svip, String id, String money, String name, HttpCallback callback) {
+        order(HttpClient.<JSONObject>get("Charge.GetZhiFuOrder"), svip, id, money).params("name", name).execute(callback);
+    }
+
+    /** The Yifubao order; info[0] is {"data":{"success":..,"tradeOrderId":..}}. */
+    public static void getVipYiFuBaoOrder(boolean svip, String id, String money, String name, HttpCallback callback) {
+        order(HttpClient.<JSONObject>get("Charge.GetYiFuBaoOrder"), svip, id, money).params("name", name).execute(callback);
+    }
+
+    /** The Mihua H5 order: {"data":{"code":..,"msg":..,"info":{"status":..,"data":{"payUrl":..}}}}. */
+    @SuppressWarnings("unchecked")
+    public static void getMiHuaMiniOrder(boolean svip, String id, String money, String name, String number, AbsCallback callback) {
+        order(HttpClient.path("/appapi/pay/mihua"), svip, id, money).params("name", name).params("number", number).execute(callback);
+    }
+
+    /** The Jingyanggang order: {"code":..,"data":{"code":..,"msg":..,"info":{"data":{"status":..,"prepay_url":..}}}}. */
+    @SuppressWarnings("unchecked")
+    public static void getjygMiniOrder(boolean svip, String id, String money, String name, String number, AbsCallback callback) {
+        order(HttpClient.path("/appapi/pay/jyg"), svip, id, money).params("name", name).params("number", number).execute(callback);
+    }
+
+    /** An order of the VIP price id, or of the SVIP one when svip. */
+    private static <T> Request<T> order(Request<T> request, boolean svip, String id, String money) {
+        return request.params("chargetype", svip ? 2 : 1).params("vipid", id).params("money", money);
+    }
+
+    private abstract static class OrderCallback extends HttpCallback {
+        abstract void onOrder(JSONObject order);
+
+        @Override
+        public void onSuccess(int code, String msg, String[] info) {
+            if (code == 0 && info.length > 0) {
+                onOrder(JSON.parseObject(info[0]));
+            } else {
+                ToastUtil.show(msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelbelia.main.adapter;
+
+import android.content.Context;
+
+import com.pelbelia.main.bean.VipDetail;
+
+import java.util.List;
+
+/**
+ * The VIP privileges.
+ */
+public class VipDescAdapter1 extends VipDescAdapter {
+
+    public VipDescAdapter1(Context context, List<VipDetail> data) {
+        super(context, data);
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelbelia.main.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelbelia.main.R;
+import com.pelbelia.main.bean.VipBuyBean;
+
+import java.util.List;
+
+/**
+ * The SVIP prices; the picked one shows selected.
+ */
+public class VipPriceAdapter2 extends BaseQuickAdapter<VipBuyBean, BaseViewHolder> {
+    private int mSelectIndex;
+
+    public VipPriceAdapter2(Context context, List<VipBuyBean> data) {
+        super(R.layout.item_vip, data);
+    }
+
+    public void setChecked(int position) {
+        mSelectIndex = position;
+        notifyDataSetChanged();
+    }
+
+    public int getSelectIndex() {
+        return mSelectIndex;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VipBuyBean item) {
+        helper.setText(R.id.text, item.getName() + "\n¥" + item.getMoney());
+        helper.itemView.setSelected(getData().indexOf(item) == mSelectIndex);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelbelia.main.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelbelia.common.utils.ToastUtil;
+
+/**
+ * Hands a Zhifu order's code to the pay app.
+ */
+public class ZhiFuUtils {
+
+    public static void openAliPay(Context context, String qrCode) {
+        open(context, "alipays://platformapi/startapp?saId=10000007&qrcode=" + Uri.encode(qrCode));
+    }
+
+    public static void openWechat(Context context, String qrCode) {
+        open(context, "weixin://dl/business/?t=" + Uri.encode(qrCode));
+    }
+
+    private static void open(Context context, String uri) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.show("未安装支付应用");
+        }
+    }
+}

@@ -1,0 +1,157 @@
+/*
+ * The VIP centre's part of the app server: VIP and SVIP prices, privileges and pay methods, the
+ * users' memberships and coins, buying with coins, and the order services. These are billing
+ * stand-ins: each makes an unpaid order and answers in the shape its branch of the app parses; no
+ * order is ever paid.
+ */
+package com.pelbelia.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelbelia.common.CommonAppConfig;
+
+import java.security.KeyPairGenerator;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class Vips {
+    /** The orders made: orderid, service, kind (vip or svip), id and money of the price, name, number. */
+    public static final List<JSONObject> orders = new ArrayList<>();
+    /** Coins by uid. */
+    public static final Map<String, Integer> coins = new HashMap<>();
+    /** The end of each membership, by uid + kind. */
+    public static final Map<String, LocalDate> ends = new HashMap<>();
+    private static final Map<String, JSONObject> prices = new HashMap<>();
+    private static final JSONArray PAYS = JSON.parseArray("[{id:'coin',name:'金币支付'},{id:'ali',name:'支付宝'},"
+            + "{id:'wx',name:'微信支付'},{id:'kjmini',name:'快捷小程序'},{id:'sandmini',name:'杉德小程序'},"
+            + "{id:'fuyoumini_ali',name:'富友支付宝'},{id:'fuyoumini_wx',name:'富友微信'},"
+            + "{id:'zhifu_alipay_app_pay',name:'智付支付宝'},{id:'zhifu_weixin_app_pay',name:'智付微信'},"
+            + "{id:'yifubao_weixin_pay',name:'易付宝微信'},{id:'adapay_weixin_pay',name:'汇付微信小程序'},"
+            + "{id:'mihua_zhifubo_h5_pay',name:'米花支付宝H5'},{id:'jing_yang_gang_wx_pay',name:'京扬港微信'},"
+            + "{id:'jing_yang_gang_ali_pay',name:'京扬港支付宝'}]");
+    private static final String ALI_KEY = aliKey();
+
+    static void register(AppServer server) {
+        orders.clear();
+        coins.clear();
+        ends.clear();
+        coins.put(AppServer.UID, 1000);
+        kind(server, "vip", "Vip.GetMyVip", "Vip.BuyVip", "[{id:'1',name:'1个月',money:'30',coin:'300',days:30},"
+                + "{id:'2',name:'12个月',money:'298',coin:'2980',days:365},{id:'3',name:'永久',money:'598',coin:'5980',days:36500}]",
+                "[{name:'尊贵标识',desc:'专属VIP标识'},{name:'专属礼物',desc:'VIP礼物'},{name:'进场特效',desc:'进房间特效'}]");
+        kind(server, "svip", "Svip.GetMySvip", "Svip.BuySvip", "[{id:'11',name:'1个月',money:'68',coin:'680',days:30},"
+                + "{id:'12',name:'12个月',money:'688',coin:'6880',days:365}]",
+                "[{name:'至尊标识',desc:'专属SVIP标识'},{name:'隐身访问',desc:'来访无痕'},{name:'专属客服',desc:'一对一服务'}]");
+        for (String name : new String[]{"Vip.GetAliOrder", "Svip.GetAliOrder"}) {
+            orderService(server, name, o -> o);
+        }
+        for (String name : new String[]{"Vip.GetWxOrder", "Svip.GetWxOrder"}) {
+            orderService(server, name, o -> obj("partnerid", "1900000109", "prepayid", "wx" + o.get("orderid"),
+                    "package", "Sign=WXPay", "noncestr", o.get("orderid"), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", "0"));
+        }
+        for (String name : new String[]{"Charge.GetKjMiniOrder", "Charge.GetSandMiniOrder"}) {
+            orderService(server, name, o -> obj("username", "gh_pay", "path", "pages/pay/index?orderid=" + o.get("orderid")));
+        }
+        orderService(server, "Charge.GetFuYouOrder", o -> obj("payUrl", page(o)));
+        orderService(server, "Charge.GetZhiFuOrder", o -> obj("data", obj("qrCode", "ZF" + o.get("orderid"))));
+        orderService(server, "Charge.GetYiFuBaoOrder", o -> obj("data", obj("success", true, "tradeOrderId", o.get("orderid"))));
+        orderService(server, "/appapi/pay/mihua", o -> obj("status", 1, "data", obj("payUrl", page(o))));
+        orderService(server, "/appapi/pay/jyg", o -> obj("data", obj("status", "0", "prepay_url", page(o))));
+        server.path("/appapi/pay/h5", c -> "<p>订单 " + c.get("orderid") + " 待支付</p>");
+        server.path("/portal/page/vip_agreement", c -> "<h3>会员协议</h3><p>会员权益以页面所示为准。</p>");
+    }
+
+    private static void kind(AppServer server, String kind, String my, String buy, String priceList, String privileges) {
+        JSONArray list = JSON.parseArray(priceList);
+        for (int i = 0; i < list.size(); i++) {
+            prices.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i).fluentPut("kind", kind));
+        }
+        server.service(my, c -> {
+            LocalDate end = ends.get(c.user.uid + kind);
+            return AppServer.ok(obj("list", list, "paylist", PAYS, "vip_detail", JSON.parseArray(privileges),
+                    "aliapp_partner", "2088000000000001", "aliapp_seller_id", "pay@pelbelia.example", "aliapp_key", ALI_KEY,
+                    "wx_appid", "wx0000000000000001", "is" + kind, end != null && !end.isBefore(LocalDate.now()) ? "1" : "0",
+                    "endtime", end == null ? "" : end.toString()));
+        });
+        server.service(buy, c -> {
+            JSONObject price = prices.get(c.get(kind + "id"));
+            int left = coins.getOrDefault(c.user.uid, 0) - price.getIntValue("coin");
+            if (left < 0) {
+                return AppServer.reply(1001, "余额不足");
+            }
+            coins.put(c.user.uid, left);
+            LocalDate end = ends.getOrDefault(c.user.uid + kind, LocalDate.now());
+            end = (end.isBefore(LocalDate.now()) ? LocalDate.now() : end).plusDays(price.getIntValue("days"));
+            ends.put(c.user.uid + kind, end);
+            return AppServer.reply(0, "购买成功", obj("coin", left, "endtime", end.toString()));
+        });
+    }
+
+    /**
+     * An order service: answers the order made, or code 1002 and why not. Paths (not services) answer
+     * their info as one object and their code also at the top.
+     */
+    private static void orderService(AppServer server, String name, Function<JSONObject, Object> answer) {
+        AppServer.Route route = c -> {
+            Object order = order(c, name);
+            JSONObject reply = order instanceof String ? AppServer.reply(1002, (String) order) : AppServer.ok(answer.apply((JSONObject) order));
+            JSONObject data = reply.getJSONObject("data");
+            if (name.startsWith("/")) {
+                Object[] info = (Object[]) data.get("info");
+                data.put("info", info.length > 0 ? info[0] : null);
+                reply.put("code", data.get("code"));
+            }
+            return reply;
+        };
+        if (name.startsWith("/")) {
+            server.path(name, route);
+        } else {
+            server.service(name, route);
+        }
+    }
+
+    /** The unpaid order of the price the call names (vipid or svipid, chargetype 2 = SVIP), or why not. */
+    private static Object order(AppServer.Call c, String service) {
+        String id = c.params.containsKey("vipid") ? c.get("vipid") : c.get("svipid");
+        JSONObject price = prices.get(id);
+        String kind = service.startsWith("Svip") || c.get("chargetype").equals("2") ? "svip" : "vip";
+        if (price == null || !price.getString("kind").equals(kind)) {
+            return "没有这个价格";
+        }
+        if ("".equals(c.params.get("name")) || "".equals(c.params.get("number"))) {
+            return "请填写姓名和手机号";
+        }
+        JSONObject order = obj("orderid", "O" + (orders.size() + 1), "service", service, "kind", kind, "id", id,
+                "money", price.getString("money"), "name", c.get("name"), "number", c.get("number"), "uid", c.get("uid"));
+        orders.add(order);
+        return order;
+    }
+
+    private static String page(JSONObject order) {
+        return CommonAppConfig.HOST + "/appapi/pay/h5?orderid=" + order.get("orderid");
+    }
+
+    private static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static String aliKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
