@@ -1,8 +1,7 @@
 /*
- * The VIP centre's part of the app server: VIP and SVIP prices, privileges and pay methods, the
- * users' memberships and coins, buying with coins, and the order services. These are billing
- * stand-ins: each makes an unpaid order and answers in the shape its branch of the app parses; no
- * order is ever paid.
+ * The VIP centre's part of the app server: prices, privileges, pay methods, memberships, coins and
+ * the order services, billing stand-ins: each makes an unpaid order and answers in the shape its
+ * branch of the app parses. No order is ever paid.
  */
 package com.pelbelia.server;
 
@@ -21,20 +20,11 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class Vips {
-    /** The orders made: orderid, service, kind (vip or svip), id and money of the price, name, number. */
     public static final List<JSONObject> orders = new ArrayList<>();
-    /** Coins by uid. */
     public static final Map<String, Integer> coins = new HashMap<>();
-    /** The end of each membership, by uid + kind. */
+    /** By uid + kind (vip or svip). */
     public static final Map<String, LocalDate> ends = new HashMap<>();
     private static final Map<String, JSONObject> prices = new HashMap<>();
-    private static final JSONArray PAYS = JSON.parseArray("[{id:'coin',name:'金币支付'},{id:'ali',name:'支付宝'},"
-            + "{id:'wx',name:'微信支付'},{id:'kjmini',name:'快捷小程序'},{id:'sandmini',name:'杉德小程序'},"
-            + "{id:'fuyoumini_ali',name:'富友支付宝'},{id:'fuyoumini_wx',name:'富友微信'},"
-            + "{id:'zhifu_alipay_app_pay',name:'智付支付宝'},{id:'zhifu_weixin_app_pay',name:'智付微信'},"
-            + "{id:'yifubao_weixin_pay',name:'易付宝微信'},{id:'adapay_weixin_pay',name:'汇付微信小程序'},"
-            + "{id:'mihua_zhifubo_h5_pay',name:'米花支付宝H5'},{id:'jing_yang_gang_wx_pay',name:'京扬港微信'},"
-            + "{id:'jing_yang_gang_ali_pay',name:'京扬港支付宝'}]");
     private static final String ALI_KEY = aliKey();
 
     static void register(AppServer server) {
@@ -42,17 +32,22 @@ public class Vips {
         coins.clear();
         ends.clear();
         coins.put(AppServer.UID, 1000);
-        kind(server, "vip", "Vip.GetMyVip", "Vip.BuyVip", "[{id:'1',name:'1个月',money:'30',coin:'300',days:30},"
+        JSONArray pays = new JSONArray();
+        for (String pay : ("coin:金币支付,ali:支付宝,wx:微信支付,kjmini:快捷小程序,sandmini:杉德小程序,fuyoumini_ali:富友支付宝,"
+                + "fuyoumini_wx:富友微信,zhifu_alipay_app_pay:智付支付宝,zhifu_weixin_app_pay:智付微信,yifubao_weixin_pay:易付宝,"
+                + "adapay_weixin_pay:汇付小程序,mihua_zhifubo_h5_pay:米花H5,jing_yang_gang_wx_pay:京扬港微信,"
+                + "jing_yang_gang_ali_pay:京扬港支付宝").split(",")) {
+            pays.add(obj("id", pay.split(":")[0], "name", pay.split(":")[1]));
+        }
+        kind(server, "vip", "Vip.GetMyVip", "Vip.BuyVip", pays, "[{id:'1',name:'1个月',money:'30',coin:'300',days:30},"
                 + "{id:'2',name:'12个月',money:'298',coin:'2980',days:365},{id:'3',name:'永久',money:'598',coin:'5980',days:36500}]",
                 "[{name:'尊贵标识',desc:'专属VIP标识'},{name:'专属礼物',desc:'VIP礼物'},{name:'进场特效',desc:'进房间特效'}]");
-        kind(server, "svip", "Svip.GetMySvip", "Svip.BuySvip", "[{id:'11',name:'1个月',money:'68',coin:'680',days:30},"
+        kind(server, "svip", "Svip.GetMySvip", "Svip.BuySvip", pays, "[{id:'11',name:'1个月',money:'68',coin:'680',days:30},"
                 + "{id:'12',name:'12个月',money:'688',coin:'6880',days:365}]",
                 "[{name:'至尊标识',desc:'专属SVIP标识'},{name:'隐身访问',desc:'来访无痕'},{name:'专属客服',desc:'一对一服务'}]");
-        for (String name : new String[]{"Vip.GetAliOrder", "Svip.GetAliOrder"}) {
-            orderService(server, name, o -> o);
-        }
-        for (String name : new String[]{"Vip.GetWxOrder", "Svip.GetWxOrder"}) {
-            orderService(server, name, o -> obj("partnerid", "1900000109", "prepayid", "wx" + o.get("orderid"),
+        for (String kind : new String[]{"Vip", "Svip"}) {
+            orderService(server, kind + ".GetAliOrder", o -> o);
+            orderService(server, kind + ".GetWxOrder", o -> obj("partnerid", "1900000109", "prepayid", "wx" + o.get("orderid"),
                     "package", "Sign=WXPay", "noncestr", o.get("orderid"), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", "0"));
         }
         for (String name : new String[]{"Charge.GetKjMiniOrder", "Charge.GetSandMiniOrder"}) {
@@ -63,18 +58,18 @@ public class Vips {
         orderService(server, "Charge.GetYiFuBaoOrder", o -> obj("data", obj("success", true, "tradeOrderId", o.get("orderid"))));
         orderService(server, "/appapi/pay/mihua", o -> obj("status", 1, "data", obj("payUrl", page(o))));
         orderService(server, "/appapi/pay/jyg", o -> obj("data", obj("status", "0", "prepay_url", page(o))));
-        server.path("/appapi/pay/h5", c -> "<p>订单 " + c.get("orderid") + " 待支付</p>");
-        server.path("/portal/page/vip_agreement", c -> "<h3>会员协议</h3><p>会员权益以页面所示为准。</p>");
+        server.path("/appapi/pay/h5", c -> "订单 " + c.get("orderid") + " 待支付");
+        server.path("/portal/page/vip_agreement", c -> "<h3>会员协议</h3>会员权益以页面所示为准。");
     }
 
-    private static void kind(AppServer server, String kind, String my, String buy, String priceList, String privileges) {
+    private static void kind(AppServer server, String kind, String my, String buy, JSONArray pays, String priceList, String details) {
         JSONArray list = JSON.parseArray(priceList);
         for (int i = 0; i < list.size(); i++) {
             prices.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i).fluentPut("kind", kind));
         }
         server.service(my, c -> {
             LocalDate end = ends.get(c.user.uid + kind);
-            return AppServer.ok(obj("list", list, "paylist", PAYS, "vip_detail", JSON.parseArray(privileges),
+            return AppServer.ok(obj("list", list, "paylist", pays, "vip_detail", JSON.parseArray(details),
                     "aliapp_partner", "2088000000000001", "aliapp_seller_id", "pay@pelbelia.example", "aliapp_key", ALI_KEY,
                     "wx_appid", "wx0000000000000001", "is" + kind, end != null && !end.isBefore(LocalDate.now()) ? "1" : "0",
                     "endtime", end == null ? "" : end.toString()));
@@ -93,16 +88,13 @@ public class Vips {
         });
     }
 
-    /**
-     * An order service: answers the order made, or code 1002 and why not. Paths (not services) answer
-     * their info as one object and their code also at the top.
-     */
+    /** Answers the order made, or code 1002 and why not; a path answers one info object and the code on top too. */
     private static void orderService(AppServer server, String name, Function<JSONObject, Object> answer) {
         AppServer.Route route = c -> {
             Object order = order(c, name);
             JSONObject reply = order instanceof String ? AppServer.reply(1002, (String) order) : AppServer.ok(answer.apply((JSONObject) order));
-            JSONObject data = reply.getJSONObject("data");
             if (name.startsWith("/")) {
+                JSONObject data = reply.getJSONObject("data");
                 Object[] info = (Object[]) data.get("info");
                 data.put("info", info.length > 0 ? info[0] : null);
                 reply.put("code", data.get("code"));
@@ -116,7 +108,7 @@ public class Vips {
         }
     }
 
-    /** The unpaid order of the price the call names (vipid or svipid, chargetype 2 = SVIP), or why not. */
+    /** The unpaid order of the price named by vipid or svipid (SVIP: chargetype 2), or why not. */
     private static Object order(AppServer.Call c, String service) {
         String id = c.params.containsKey("vipid") ? c.get("vipid") : c.get("svipid");
         JSONObject price = prices.get(id);

@@ -1,25 +1,21 @@
-/* Stand-in for the Suning pay SDK's config (not served): the app's door to WeChat mini programs. */
+/* Stand-in for the Suning pay SDK's config (not served). */
 package com.suning.aggregate.paysdk;
 
 import com.suning.aggregate.paysdk.interfaces.SNFPayInterface;
 
 public class SNFPayConfig {
-    final SNFPayInterface mPayInterface;
-
-    private SNFPayConfig(SNFPayInterface payInterface) {
-        mPayInterface = payInterface;
-    }
+    SNFPayInterface mPayInterface;
 
     public static class Builder {
-        private SNFPayInterface mPayInterface;
+        private final SNFPayConfig mConfig = new SNFPayConfig();
 
         public Builder setSnfPayInterface(SNFPayInterface payInterface) {
-            mPayInterface = payInterface;
+            mConfig.mPayInterface = payInterface;
             return this;
         }
 
         public SNFPayConfig build() {
-            return new SNFPayConfig(mPayInterface);
+            return mConfig;
         }
     }
 }

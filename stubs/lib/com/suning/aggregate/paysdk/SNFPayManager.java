@@ -1,13 +1,9 @@
-/*
- * Stand-in for the Suning pay SDK's manager (not served; billing): hands the order to Suning's WeChat
- * mini program through the app's interface and answers unpaid.
- */
+/* Stand-in for the Suning pay SDK (not served; billing): hands the order to its WeChat mini program and answers unpaid. */
 package com.suning.aggregate.paysdk;
 
 import com.suning.aggregate.paysdk.interfaces.PayResultListener;
 
 public class SNFPayManager {
-    public static final String MINI_PROGRAM = "gh_snfpay";
     private static final SNFPayManager sInstance = new SNFPayManager();
     private SNFPayConfig mConfig;
 
@@ -20,7 +16,7 @@ public class SNFPayManager {
     }
 
     public void doWXMiniPay(String tradeOrderId, PayResultListener listener) {
-        mConfig.mPayInterface.launchWXMiniProgram(MINI_PROGRAM, "pages/pay/index?orderId=" + tradeOrderId);
+        mConfig.mPayInterface.launchWXMiniProgram("gh_snfpay", "pages/pay/index?orderId=" + tradeOrderId);
         listener.fail("支付未完成");
     }
 }

@@ -5,8 +5,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
- * Opens WeChat mini programs through the given WeChat API, for the Suning pay SDK and the app's own
- * mini program payments.
+ * Opens WeChat mini programs, for the Suning pay SDK and the app's own mini program payments.
  */
 public class SNFPayImp implements SNFPayInterface {
     private final IWXAPI mApi;

@@ -25,8 +25,7 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 /**
- * Pays orders of the app server through Alipay, WeChat, WeChat mini programs and pay pages. The
- * server and the pay apps tell whether an order was paid.
+ * Pays the app server's orders through Alipay, WeChat, WeChat mini programs and pay pages.
  */
 public class PayPresenter {
     private final Activity mActivity;
@@ -75,10 +74,7 @@ public class PayPresenter {
         mPayCallback = payCallback;
     }
 
-    /**
-     * Orders through the Ali or Wx service ("ali" or "wx"; other types pay elsewhere), with the
-     * parameters of body ("&key=value..."), then pays in Alipay or WeChat.
-     */
+    /** "ali" or "wx": orders through the Ali or Wx service with body's "&key=value" pairs, then pays. */
     public void pay(String payType, String money, String subject, String body) {
         boolean ali = "ali".equals(payType);
         if (!ali && !"wx".equals(payType)) {
@@ -105,8 +101,7 @@ public class PayPresenter {
 
     private void aliPay(String orderId, String money, String subject) {
         String order = "partner=\"" + mAliPartner + "\"&seller_id=\"" + mAliSellerId + "\"&out_trade_no=\"" + orderId
-                + "\"&subject=\"" + subject + "\"&body=\"" + subject + "\"&total_fee=\"" + money
-                + "\"&notify_url=\"" + mAliCallbackUrl + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+                + "\"&subject=\"" + subject + "\"&total_fee=\"" + money + "\"&notify_url=\"" + mAliCallbackUrl + "\"";
         new Thread(() -> {
             String status = null;
             try {
@@ -152,18 +147,16 @@ public class PayPresenter {
         }
     }
 
-    /** The kuaijie order, paid in its WeChat mini program. */
     public void kjMiniProgram(boolean svip, String id, String money) {
         miniProgram("Charge.GetKjMiniOrder", svip, id, money, mActivity);
     }
 
-    /** The Sand order, paid in its WeChat mini program. */
     public void sandMiniProgram(boolean svip, String id, String money, Activity activity) {
         miniProgram("Charge.GetSandMiniOrder", svip, id, money, activity);
     }
 
     private void miniProgram(String service, boolean svip, String id, String money, Context context) {
-        order(HttpClient.<JSONObject>get(service), svip, id, money).execute(new OrderCallback() {
+        order(service, svip, id, money).execute(new OrderCallback() {
             @Override
             void onOrder(JSONObject order) {
                 if (!new SNFPayImp(wxApi(context)).launchWXMiniProgram(order.getString("username"), order.getString("path"))) {
@@ -173,9 +166,8 @@ public class PayPresenter {
         });
     }
 
-    /** The Fuyou order of the user of that name, paid on its pay page. */
     public void getFuYouAli(boolean svip, String id, String money, String name, Activity activity) {
-        order(HttpClient.<JSONObject>get("Charge.GetFuYouOrder"), svip, id, money).params("name", name).execute(new OrderCallback() {
+        order("Charge.GetFuYouOrder", svip, id, money).params("name", name).execute(new OrderCallback() {
             @Override
             void onOrder(JSONObject order) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(order.getString("payUrl"))));
@@ -183,30 +175,24 @@ public class PayPresenter {
         });
     }
 
-    /** The Zhifu order; info[0] is {"data":{"qrCode":...}}. */
     public static void getVipZhiFuAppOrder(boolean svip, String id, String money, String name, HttpCallback callback) {
-        order(HttpClient.<JSONObject>get("Charge.GetZhiFuOrder"), svip, id, money).params("name", name).execute(callback);
+        order("Charge.GetZhiFuOrder", svip, id, money).params("name", name).execute(callback);
     }
 
-    /** The Yifubao order; info[0] is {"data":{"success":..,"tradeOrderId":..}}. */
     public static void getVipYiFuBaoOrder(boolean svip, String id, String money, String name, HttpCallback callback) {
-        order(HttpClient.<JSONObject>get("Charge.GetYiFuBaoOrder"), svip, id, money).params("name", name).execute(callback);
+        order("Charge.GetYiFuBaoOrder", svip, id, money).params("name", name).execute(callback);
     }
 
-    /** The Mihua H5 order: {"data":{"code":..,"msg":..,"info":{"status":..,"data":{"payUrl":..}}}}. */
-    @SuppressWarnings("unchecked")
     public static void getMiHuaMiniOrder(boolean svip, String id, String money, String name, String number, AbsCallback callback) {
-        order(HttpClient.path("/appapi/pay/mihua"), svip, id, money).params("name", name).params("number", number).execute(callback);
+        order("/appapi/pay/mihua", svip, id, money).params("name", name).params("number", number).execute(callback);
     }
 
-    /** The Jingyanggang order: {"code":..,"data":{"code":..,"msg":..,"info":{"data":{"status":..,"prepay_url":..}}}}. */
-    @SuppressWarnings("unchecked")
     public static void getjygMiniOrder(boolean svip, String id, String money, String name, String number, AbsCallback callback) {
-        order(HttpClient.path("/appapi/pay/jyg"), svip, id, money).params("name", name).params("number", number).execute(callback);
+        order("/appapi/pay/jyg", svip, id, money).params("name", name).params("number", number).execute(callback);
     }
 
-    /** An order of the VIP price id, or of the SVIP one when svip. */
-    private static <T> Request<T> order(Request<T> request, boolean svip, String id, String money) {
+    private static Request<JSONObject> order(String service, boolean svip, String id, String money) {
+        Request<JSONObject> request = service.startsWith("/") ? HttpClient.path(service) : HttpClient.get(service);
         return request.params("chargetype", svip ? 2 : 1).params("vipid", id).params("money", money);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The SVIP privileges.
  */
-public class VipDescAdapter extends BaseQuickAdapter<VipDetail, BaseViewHolder> {
+public class VipDescAdapter extends BaseQuickAdapter<VipDetail> {
 
     public VipDescAdapter(Context context, List<VipDetail> data) {
         super(R.layout.item_vip, data);
@@ -20,6 +20,6 @@ public class VipDescAdapter extends BaseQuickAdapter<VipDetail, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, VipDetail item) {
-        helper.setText(R.id.text, item.getName() + "\n" + item.getDesc());
+        helper.setText(R.id.text, item.name + "\n" + item.desc);
     }
 }

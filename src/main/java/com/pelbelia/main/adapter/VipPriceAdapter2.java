@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The SVIP prices; the picked one shows selected.
  */
-public class VipPriceAdapter2 extends BaseQuickAdapter<VipBuyBean, BaseViewHolder> {
+public class VipPriceAdapter2 extends BaseQuickAdapter<VipBuyBean> {
     private int mSelectIndex;
 
     public VipPriceAdapter2(Context context, List<VipBuyBean> data) {

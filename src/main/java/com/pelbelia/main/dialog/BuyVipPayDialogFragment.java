@@ -16,8 +16,7 @@ import com.pelbelia.main.bean.VipBuyBean;
 import java.util.List;
 
 /**
- * The chosen price and the pay methods; the name and number typed here go to the orders that
- * need them.
+ * The chosen price and the pay methods.
  */
 public class BuyVipPayDialogFragment extends DialogFragment {
     private VipBuyBean mVipBuyBean;
@@ -50,9 +49,9 @@ public class BuyVipPayDialogFragment extends DialogFragment {
         LinearLayout list = view.findViewById(R.id.pay_list);
         for (CoinPayBean pay : mPayList) {
             TextView item = (TextView) inflater.inflate(R.layout.item_vip, list, false);
-            item.setText(pay.getName());
+            item.setText(pay.name);
             item.setOnClickListener(v -> {
-                mActionListener.onChargeClick(pay.getId(), name.getText().toString(), number.getText().toString());
+                mActionListener.onChargeClick(pay.id, name.getText().toString(), number.getText().toString());
                 dismiss();
             });
             list.addView(item);
@@ -61,7 +60,7 @@ public class BuyVipPayDialogFragment extends DialogFragment {
     }
 
     public interface ActionListener {
-        /** extra1 and extra2: the name and number typed in. */
+        /** extra1, extra2: the name and number typed in, which some orders need. */
         void onChargeClick(String payType, String extra1, String extra2);
     }
 }

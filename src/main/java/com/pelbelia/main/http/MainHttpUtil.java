@@ -9,22 +9,19 @@ import com.pelbelia.common.http.HttpClient;
  */
 public class MainHttpUtil {
 
-    /** The VIP prices, privileges, pay methods and the user's VIP membership. */
+    /** VIP prices, privileges, pay methods and the user's membership. */
     public static void getMyVip(HttpCallback callback) {
         HttpClient.<JSONObject>get("Vip.GetMyVip").execute(callback);
     }
 
-    /** The same for SVIP. */
     public static void getMySVip(HttpCallback callback) {
         HttpClient.<JSONObject>get("Svip.GetMySvip").execute(callback);
     }
 
-    /** Buys the VIP price with coins. */
     public static void buyVipWithCoin(String vipid, HttpCallback callback) {
         HttpClient.<JSONObject>get("Vip.BuyVip").params("vipid", vipid).execute(callback);
     }
 
-    /** Buys the SVIP price with coins. */
     public static void buySvipWithCoin(String svipid, HttpCallback callback) {
         HttpClient.<JSONObject>get("Svip.BuySvip").params("svipid", svipid).execute(callback);
     }

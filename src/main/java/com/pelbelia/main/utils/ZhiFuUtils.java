@@ -1,11 +1,8 @@
 package com.pelbelia.main.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-
-import com.pelbelia.common.utils.ToastUtil;
 
 /**
  * Hands a Zhifu order's code to the pay app.
@@ -21,10 +18,6 @@ public class ZhiFuUtils {
     }
 
     private static void open(Context context, String uri) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.show("未安装支付应用");
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 }

@@ -1,8 +1,4 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served): a RecyclerView
- * adapter over a list with one item layout, bound by convert(), and item taps. Its holders are
- * BaseViewHolder.
- */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served): a list, one item layout, item taps. */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,17 +9,17 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private final int mLayoutResId;
     private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
-        mData = data == null ? new ArrayList<>() : data;
+        setNewData(data);
     }
 
-    protected abstract void convert(K helper, T item);
+    protected abstract void convert(BaseViewHolder helper, T item);
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -38,20 +34,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
-        holder.itemView.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
-            }
-        });
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
+        holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition()));
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(K holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         convert(holder, mData.get(position));
     }
 

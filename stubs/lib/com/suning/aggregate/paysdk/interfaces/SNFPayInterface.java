@@ -1,7 +1,6 @@
-/* Stand-in for the Suning pay SDK's interface that the app implements: opens a WeChat mini program. */
+/* Stand-in for the Suning pay SDK's interface to the app: opens a WeChat mini program, answers whether WeChat took it. */
 package com.suning.aggregate.paysdk.interfaces;
 
 public interface SNFPayInterface {
-    /** Answers whether WeChat took the request. */
     boolean launchWXMiniProgram(String userName, String path);
 }

@@ -1,0 +1,198 @@
+package com.pelbelia.main.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelbelia.common.HtmlConfig;
+import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.main.R;
+import com.pelbelia.main.adapter.VipPriceAdapter2;
+import com.pelbelia.main.bean.VipBuyBean;
+import com.pelbelia.server.AppServer;
+import com.pelbelia.server.Vips;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipCenterActivityTest {
+    private ActivityController<VipCenterActivity> controller;
+    private VipCenterActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer.start();
+        AppServer.signIn(AppServer.UID, AppServer.TOKEN);
+        controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        activity = controller.get();
+        AppServer.settle();
+    }
+
+    @Test
+    public void tabsShowPricesPrivilegesAndPayText() {
+        assertEquals(3, ((RecyclerView) view(R.id.vip_details_recy)).getAdapter().getItemCount());
+        assertEquals(2, priceAdapter().getSelectIndex());
+        assertEquals("立即支付598元", payText());
+        pick(0);
+        assertTrue(prices().getChildAt(0).isSelected());
+        assertEquals("立即支付30元", payText());
+        click(R.id.tab_svip);
+        assertEquals("立即支付688元", payText());
+        Vips.ends.put(AppServer.UID + "svip", LocalDate.of(2099, 1, 1));
+        resume();
+        assertEquals("永久会员", payText());
+        pick(0);
+        assertEquals("2099-01-01到期 立即续费68元", payText());
+    }
+
+    @Test
+    public void agreeBoxTogglesAndPrivacyOpensAgreement() {
+        click(R.id.agree_cb);
+        assertTrue(agreed());
+        click(R.id.agree_cb);
+        assertFalse(agreed());
+        click(R.id.privacy_tv);
+        assertEquals(HtmlConfig.VIP_PRIVAY, shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
+    }
+
+    @Test
+    public void payWithoutTheBoxTickedIsRefused() {
+        click(R.id.mRelative_Pay);
+        assertEquals("请仔细阅读会员协议条款并勾选", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void coinsBuyAndExtendTheMembership() {
+        pay(0, 0, "");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(700, (int) Vips.coins.get(AppServer.UID));
+        resume();
+        assertEquals("永久会员", payText());
+    }
+
+    @Test
+    public void coinsShortAreRefused() {
+        pay(2, 0, "");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, (int) Vips.coins.get(AppServer.UID));
+    }
+
+    @Test
+    public void orderRefusedByTheServerShowsWhy() {
+        pay(0, 12, "");
+        assertEquals("请填写姓名和手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(Vips.orders.isEmpty());
+    }
+
+    /** Each method but coins (row 0) on both tabs: the chosen price's order, and what reached the pay app. */
+    @Test
+    public void eachPayMethodOrdersTheChosenPrice() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        RoboCursor miniProgram = new RoboCursor();
+        shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), miniProgram);
+        for (String kind : new String[]{"vip", "svip"}) {
+            click(kind.equals("vip") ? R.id.tab_vip : R.id.tab_svip);
+            VipBuyBean price = priceAdapter().getData().get(0);
+            for (int row = 1; row < 14; row++) {
+                int orders = Vips.orders.size();
+                miniProgram.selectionArgs = new String[3];
+                ShadowToast.reset();
+                assertEquals(price.getName() + "  ¥" + price.getMoney(), pay(0, row, "张三"));
+                Intent intent = shadowOf(activity).getNextStartedActivity();
+                String reached = intent != null ? intent.getDataString() : miniProgram.selectionArgs[2];
+                for (long end = System.currentTimeMillis() + 20000; reached == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    AppServer.settle();
+                    reached = ShadowToast.getTextOfLatestToast();
+                }
+                if (Vips.orders.size() == orders) {
+                    assertTrue(reached, reached.contains("money=" + price.getMoney() + "&" + kind + "id=" + price.getId()));
+                } else {
+                    JSONObject order = Vips.orders.get(orders);
+                    assertEquals(kind + price.getId() + price.getMoney(), order.getString("kind") + order.get("id") + order.get("money"));
+                    assertTrue(reached, reached.contains(order.getString("orderid")) || reached.equals("支付失败"));
+                }
+            }
+        }
+    }
+
+    /** Picks the price, ticks the box, types the text into both fields and taps the pay method; answers the dialog's title. */
+    private String pay(int price, int row, String text) {
+        pick(price);
+        if (!agreed()) {
+            click(R.id.agree_cb);
+        }
+        click(R.id.mRelative_Pay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.name)).setText(text);
+        ((TextView) dialog.findViewById(R.id.number)).setText(text);
+        ((ViewGroup) dialog.findViewById(R.id.pay_list)).getChildAt(3 + row).performClick();
+        AppServer.settle();
+        return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+    }
+
+    private View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        AppServer.settle();
+    }
+
+    private void pick(int position) {
+        prices().getChildAt(position).performClick();
+        AppServer.settle();
+    }
+
+    private void resume() {
+        controller.pause().resume();
+        AppServer.settle();
+    }
+
+    private boolean agreed() {
+        return ((CheckBox) view(R.id.vip_agree)).isChecked();
+    }
+
+    private RecyclerView prices() {
+        return (RecyclerView) view(R.id.vip_details_recy_open);
+    }
+
+    private VipPriceAdapter2 priceAdapter() {
+        return (VipPriceAdapter2) prices().getAdapter();
+    }
+
+    private String payText() {
+        return ((TextView) view(R.id.mText_Pay)).getText().toString();
+    }
+}
