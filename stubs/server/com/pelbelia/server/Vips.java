@@ -22,8 +22,9 @@ import java.util.function.Function;
 public class Vips {
     public static final List<JSONObject> orders = new ArrayList<>();
     public static final Map<String, Integer> coins = new HashMap<>();
-    /** By uid + kind (vip or svip). */
+    /** By uid + vip or svip. */
     public static final Map<String, LocalDate> ends = new HashMap<>();
+    /** By vip or svip + price id. */
     private static final Map<String, JSONObject> prices = new HashMap<>();
     private static final String ALI_KEY = aliKey();
 
@@ -39,17 +40,12 @@ public class Vips {
                 + "jing_yang_gang_ali_pay:京扬港支付宝").split(",")) {
             pays.add(obj("id", pay.split(":")[0], "name", pay.split(":")[1]));
         }
-        kind(server, "vip", "Vip.GetMyVip", "Vip.BuyVip", pays, "[{id:'1',name:'1个月',money:'30',coin:'300',days:30},"
+        kind(server, "Vip", pays, "[{id:'1',name:'1个月',money:'30',coin:'300',days:30},"
                 + "{id:'2',name:'12个月',money:'298',coin:'2980',days:365},{id:'3',name:'永久',money:'598',coin:'5980',days:36500}]",
-                "[{name:'尊贵标识',desc:'专属VIP标识'},{name:'专属礼物',desc:'VIP礼物'},{name:'进场特效',desc:'进房间特效'}]");
-        kind(server, "svip", "Svip.GetMySvip", "Svip.BuySvip", pays, "[{id:'11',name:'1个月',money:'68',coin:'680',days:30},"
+                "[{name:'尊贵标识',desc:'VIP标识'},{name:'专属礼物',desc:'VIP礼物'},{name:'进场特效',desc:'进房特效'}]");
+        kind(server, "Svip", pays, "[{id:'11',name:'1个月',money:'68',coin:'680',days:30},"
                 + "{id:'12',name:'12个月',money:'688',coin:'6880',days:365}]",
-                "[{name:'至尊标识',desc:'专属SVIP标识'},{name:'隐身访问',desc:'来访无痕'},{name:'专属客服',desc:'一对一服务'}]");
-        for (String kind : new String[]{"Vip", "Svip"}) {
-            orderService(server, kind + ".GetAliOrder", o -> o);
-            orderService(server, kind + ".GetWxOrder", o -> obj("partnerid", "1900000109", "prepayid", "wx" + o.get("orderid"),
-                    "package", "Sign=WXPay", "noncestr", o.get("orderid"), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", "0"));
-        }
+                "[{name:'至尊标识',desc:'SVIP标识'},{name:'隐身访问',desc:'来访无痕'},{name:'专属客服',desc:'一对一'}]");
         for (String name : new String[]{"Charge.GetKjMiniOrder", "Charge.GetSandMiniOrder"}) {
             orderService(server, name, o -> obj("username", "gh_pay", "path", "pages/pay/index?orderid=" + o.get("orderid")));
         }
@@ -58,24 +54,26 @@ public class Vips {
         orderService(server, "Charge.GetYiFuBaoOrder", o -> obj("data", obj("success", true, "tradeOrderId", o.get("orderid"))));
         orderService(server, "/appapi/pay/mihua", o -> obj("status", 1, "data", obj("payUrl", page(o))));
         orderService(server, "/appapi/pay/jyg", o -> obj("data", obj("status", "0", "prepay_url", page(o))));
-        server.path("/appapi/pay/h5", c -> "订单 " + c.get("orderid") + " 待支付");
         server.path("/portal/page/vip_agreement", c -> "<h3>会员协议</h3>会员权益以页面所示为准。");
     }
 
-    private static void kind(AppServer server, String kind, String my, String buy, JSONArray pays, String priceList, String details) {
+    private static void kind(AppServer server, String name, JSONArray pays, String priceList, String details) {
+        String kind = name.toLowerCase();
+        orderService(server, name + ".GetAliOrder", o -> o);
+        orderService(server, name + ".GetWxOrder", o -> obj("partnerid", "1900000109", "prepayid", "wx" + o.get("orderid"),
+                "package", "Sign=WXPay", "noncestr", o.get("orderid"), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", "0"));
         JSONArray list = JSON.parseArray(priceList);
         for (int i = 0; i < list.size(); i++) {
-            prices.put(list.getJSONObject(i).getString("id"), list.getJSONObject(i).fluentPut("kind", kind));
+            prices.put(kind + list.getJSONObject(i).getString("id"), list.getJSONObject(i));
         }
-        server.service(my, c -> {
+        server.service(name + ".GetMy" + name, c -> {
             LocalDate end = ends.get(c.user.uid + kind);
             return AppServer.ok(obj("list", list, "paylist", pays, "vip_detail", JSON.parseArray(details),
-                    "aliapp_partner", "2088000000000001", "aliapp_seller_id", "pay@pelbelia.example", "aliapp_key", ALI_KEY,
-                    "wx_appid", "wx0000000000000001", "is" + kind, end != null && !end.isBefore(LocalDate.now()) ? "1" : "0",
-                    "endtime", end == null ? "" : end.toString()));
+                    "aliapp_partner", "2088", "aliapp_seller_id", "pay@pelbelia", "aliapp_key", ALI_KEY, "wx_appid", "wx01",
+                    "is" + kind, end != null && !end.isBefore(LocalDate.now()) ? "1" : "0", "endtime", end == null ? "" : end.toString()));
         });
-        server.service(buy, c -> {
-            JSONObject price = prices.get(c.get(kind + "id"));
+        server.service(name + ".Buy" + name, c -> {
+            JSONObject price = prices.get(kind + c.get(kind + "id"));
             int left = coins.getOrDefault(c.user.uid, 0) - price.getIntValue("coin");
             if (left < 0) {
                 return AppServer.reply(1001, "余额不足");
@@ -88,7 +86,7 @@ public class Vips {
         });
     }
 
-    /** Answers the order made, or code 1002 and why not; a path answers one info object and the code on top too. */
+    /** Answers the order, or 1002 and why not; a path answers info as one object, and code on top too. */
     private static void orderService(AppServer server, String name, Function<JSONObject, Object> answer) {
         AppServer.Route route = c -> {
             Object order = order(c, name);
@@ -108,12 +106,11 @@ public class Vips {
         }
     }
 
-    /** The unpaid order of the price named by vipid or svipid (SVIP: chargetype 2), or why not. */
     private static Object order(AppServer.Call c, String service) {
         String id = c.params.containsKey("vipid") ? c.get("vipid") : c.get("svipid");
-        JSONObject price = prices.get(id);
         String kind = service.startsWith("Svip") || c.get("chargetype").equals("2") ? "svip" : "vip";
-        if (price == null || !price.getString("kind").equals(kind)) {
+        JSONObject price = prices.get(kind + id);
+        if (price == null) {
             return "没有这个价格";
         }
         if ("".equals(c.params.get("name")) || "".equals(c.params.get("number"))) {

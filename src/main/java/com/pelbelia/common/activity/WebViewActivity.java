@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/**
- * Shows a web page.
- */
 public class WebViewActivity extends Activity {
     public static final String URL = "url";
 

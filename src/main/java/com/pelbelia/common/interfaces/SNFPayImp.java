@@ -4,9 +4,6 @@ import com.suning.aggregate.paysdk.interfaces.SNFPayInterface;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-/**
- * Opens WeChat mini programs, for the Suning pay SDK and the app's own mini program payments.
- */
 public class SNFPayImp implements SNFPayInterface {
     private final IWXAPI mApi;
 

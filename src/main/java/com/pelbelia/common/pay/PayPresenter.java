@@ -24,9 +24,6 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
-/**
- * Pays the app server's orders through Alipay, WeChat, WeChat mini programs and pay pages.
- */
 public class PayPresenter {
     private final Activity mActivity;
     private String mServiceNameAli;

@@ -11,11 +11,7 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.fragment.VipLeftFragment;
 import com.pelbelia.main.fragment.VipRightFragment;
 
-/**
- * The VIP centre: the VIP and SVIP tabs.
- */
 public class VipCenterActivity extends AbsActivity {
-    /** The top view, as high as the status bar. */
     public View topView;
 
     public static void forward(Context context) {

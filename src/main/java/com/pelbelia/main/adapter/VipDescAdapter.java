@@ -1,6 +1,7 @@
 package com.pelbelia.main.adapter;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -9,9 +10,6 @@ import com.pelbelia.main.bean.VipDetail;
 
 import java.util.List;
 
-/**
- * The SVIP privileges.
- */
 public class VipDescAdapter extends BaseQuickAdapter<VipDetail> {
 
     public VipDescAdapter(Context context, List<VipDetail> data) {
@@ -20,6 +18,6 @@ public class VipDescAdapter extends BaseQuickAdapter<VipDetail> {
 
     @Override
     protected void convert(BaseViewHolder helper, VipDetail item) {
-        helper.setText(R.id.text, item.name + "\n" + item.desc);
+        ((TextView) helper.itemView).setText(item.name + "\n" + item.desc);
     }
 }

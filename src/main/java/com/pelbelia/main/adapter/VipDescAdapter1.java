@@ -6,9 +6,6 @@ import com.pelbelia.main.bean.VipDetail;
 
 import java.util.List;
 
-/**
- * The VIP privileges.
- */
 public class VipDescAdapter1 extends VipDescAdapter {
 
     public VipDescAdapter1(Context context, List<VipDetail> data) {

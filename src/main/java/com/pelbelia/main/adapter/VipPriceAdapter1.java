@@ -6,9 +6,6 @@ import com.pelbelia.main.bean.VipBuyBean;
 
 import java.util.List;
 
-/**
- * The VIP prices.
- */
 public class VipPriceAdapter1 extends VipPriceAdapter2 {
 
     public VipPriceAdapter1(Context context, List<VipBuyBean> data) {

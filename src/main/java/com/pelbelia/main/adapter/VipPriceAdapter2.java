@@ -1,6 +1,7 @@
 package com.pelbelia.main.adapter;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -9,9 +10,6 @@ import com.pelbelia.main.bean.VipBuyBean;
 
 import java.util.List;
 
-/**
- * The SVIP prices; the picked one shows selected.
- */
 public class VipPriceAdapter2 extends BaseQuickAdapter<VipBuyBean> {
     private int mSelectIndex;
 
@@ -30,7 +28,7 @@ public class VipPriceAdapter2 extends BaseQuickAdapter<VipBuyBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, VipBuyBean item) {
-        helper.setText(R.id.text, item.getName() + "\n¥" + item.getMoney());
+        ((TextView) helper.itemView).setText(item.getName() + "\n¥" + item.getMoney());
         helper.itemView.setSelected(getData().indexOf(item) == mSelectIndex);
     }
 }

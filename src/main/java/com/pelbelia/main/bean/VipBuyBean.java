@@ -1,8 +1,5 @@
 package com.pelbelia.main.bean;
 
-/**
- * A VIP or SVIP price.
- */
 public class VipBuyBean {
     public String id;
     public String name;

@@ -15,9 +15,6 @@ import com.pelbelia.main.bean.VipBuyBean;
 
 import java.util.List;
 
-/**
- * The chosen price and the pay methods.
- */
 public class BuyVipPayDialogFragment extends DialogFragment {
     private VipBuyBean mVipBuyBean;
     private List<CoinPayBean> mPayList;
@@ -43,7 +40,7 @@ public class BuyVipPayDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_buy_vip_pay, container, false);
-        ((TextView) view.findViewById(R.id.title)).setText(mCoinName + "  ¥" + mVipBuyBean.getMoney());
+        ((TextView) view.findViewById(R.id.title)).setText(mCoinName + " ¥" + mVipBuyBean.getMoney());
         EditText name = view.findViewById(R.id.name);
         EditText number = view.findViewById(R.id.number);
         LinearLayout list = view.findViewById(R.id.pay_list);
@@ -60,7 +57,7 @@ public class BuyVipPayDialogFragment extends DialogFragment {
     }
 
     public interface ActionListener {
-        /** extra1, extra2: the name and number typed in, which some orders need. */
+        /** extra1, extra2: the name and number typed in. */
         void onChargeClick(String payType, String extra1, String extra2);
     }
 }

@@ -4,12 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.http.HttpClient;
 
-/**
- * Calls of the app server for the main screens.
- */
 public class MainHttpUtil {
 
-    /** VIP prices, privileges, pay methods and the user's membership. */
     public static void getMyVip(HttpCallback callback) {
         HttpClient.<JSONObject>get("Vip.GetMyVip").execute(callback);
     }

@@ -7,10 +7,10 @@ import android.view.View;
 
 public class StatusBarUtil {
 
-    /** Lays the screen out under the status bar, black at the given alpha; the view takes its height. */
+    /** Draws under the status bar (black of that alpha); the view takes the bar's height. */
     public static void setTranslucentForImageViewInFragment(Activity activity, int statusBarAlpha, View needOffsetView) {
         activity.getWindow().setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         Resources res = activity.getResources();
         needOffsetView.getLayoutParams().height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
         needOffsetView.requestLayout();

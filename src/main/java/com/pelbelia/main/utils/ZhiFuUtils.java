@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Hands a Zhifu order's code to the pay app.
- */
 public class ZhiFuUtils {
 
     public static void openAliPay(Context context, String qrCode) {

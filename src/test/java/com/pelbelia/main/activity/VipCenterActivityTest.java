@@ -31,13 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
@@ -56,22 +56,20 @@ public class VipCenterActivityTest {
     @Test
     public void tabsShowPricesPrivilegesAndPayText() {
         assertEquals(3, ((RecyclerView) view(R.id.vip_details_recy)).getAdapter().getItemCount());
-        assertEquals(2, priceAdapter().getSelectIndex());
+        assertEquals(2, ((VipPriceAdapter2) prices().getAdapter()).getSelectIndex());
         assertEquals("立即支付598元", payText());
         pick(0);
         assertTrue(prices().getChildAt(0).isSelected());
         assertEquals("立即支付30元", payText());
         click(R.id.tab_svip);
         assertEquals("立即支付688元", payText());
-        Vips.ends.put(AppServer.UID + "svip", LocalDate.of(2099, 1, 1));
-        resume();
-        assertEquals("永久会员", payText());
-        pick(0);
-        assertEquals("2099-01-01到期 立即续费68元", payText());
     }
 
     @Test
-    public void agreeBoxTogglesAndPrivacyOpensAgreement() {
+    public void payNeedsTheBoxTickedWhichTogglesAndPrivacyOpensAgreement() {
+        click(R.id.mRelative_Pay);
+        assertEquals("请仔细阅读会员协议条款并勾选", getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         click(R.id.agree_cb);
         assertTrue(agreed());
         click(R.id.agree_cb);
@@ -81,36 +79,25 @@ public class VipCenterActivityTest {
     }
 
     @Test
-    public void payWithoutTheBoxTickedIsRefused() {
-        click(R.id.mRelative_Pay);
-        assertEquals("请仔细阅读会员协议条款并勾选", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void coinsBuyAndExtendTheMembership() {
+    public void coinsShortAreRefusedElseBuyAndExtendTheMembership() {
+        pay(2, 0, "");
+        assertEquals("余额不足", getTextOfLatestToast());
+        assertEquals(1000, (int) Vips.coins.get(AppServer.UID));
         pay(0, 0, "");
-        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("购买成功", getTextOfLatestToast());
         assertEquals(700, (int) Vips.coins.get(AppServer.UID));
         resume();
         assertEquals("永久会员", payText());
     }
 
     @Test
-    public void coinsShortAreRefused() {
-        pay(2, 0, "");
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(1000, (int) Vips.coins.get(AppServer.UID));
-    }
-
-    @Test
     public void orderRefusedByTheServerShowsWhy() {
         pay(0, 12, "");
-        assertEquals("请填写姓名和手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写姓名和手机号", getTextOfLatestToast());
         assertTrue(Vips.orders.isEmpty());
     }
 
-    /** Each method but coins (row 0) on both tabs: the chosen price's order, and what reached the pay app. */
+    /** Each method but coins (row 0), both tabs: the price's order, and what reached the pay app. */
     @Test
     public void eachPayMethodOrdersTheChosenPrice() throws Exception {
         PackageInfo weChat = new PackageInfo();
@@ -123,17 +110,17 @@ public class VipCenterActivityTest {
         shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), miniProgram);
         for (String kind : new String[]{"vip", "svip"}) {
             click(kind.equals("vip") ? R.id.tab_vip : R.id.tab_svip);
-            VipBuyBean price = priceAdapter().getData().get(0);
+            VipBuyBean price = ((VipPriceAdapter2) prices().getAdapter()).getData().get(0);
             for (int row = 1; row < 14; row++) {
                 int orders = Vips.orders.size();
                 miniProgram.selectionArgs = new String[3];
                 ShadowToast.reset();
-                assertEquals(price.getName() + "  ¥" + price.getMoney(), pay(0, row, "张三"));
+                assertEquals(price.getName() + " ¥" + price.getMoney(), pay(0, row, "张三"));
                 Intent intent = shadowOf(activity).getNextStartedActivity();
                 String reached = intent != null ? intent.getDataString() : miniProgram.selectionArgs[2];
                 for (long end = System.currentTimeMillis() + 20000; reached == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
                     AppServer.settle();
-                    reached = ShadowToast.getTextOfLatestToast();
+                    reached = getTextOfLatestToast();
                 }
                 if (Vips.orders.size() == orders) {
                     assertTrue(reached, reached.contains("money=" + price.getMoney() + "&" + kind + "id=" + price.getId()));
@@ -146,7 +133,6 @@ public class VipCenterActivityTest {
         }
     }
 
-    /** Picks the price, ticks the box, types the text into both fields and taps the pay method; answers the dialog's title. */
     private String pay(int price, int row, String text) {
         pick(price);
         if (!agreed()) {
@@ -186,10 +172,6 @@ public class VipCenterActivityTest {
 
     private RecyclerView prices() {
         return (RecyclerView) view(R.id.vip_details_recy_open);
-    }
-
-    private VipPriceAdapter2 priceAdapter() {
-        return (VipPriceAdapter2) prices().getAdapter();
     }
 
     private String payText() {

@@ -1,4 +1,4 @@
-/* Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served): a list, one item layout, item taps. */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served). */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,18 +1,12 @@
-/* Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder: an item's views. */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder. */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View view) {
         super(view);
-    }
-
-    public BaseViewHolder setText(int viewId, CharSequence value) {
-        ((TextView) itemView.findViewById(viewId)).setText(value);
-        return this;
     }
 }
