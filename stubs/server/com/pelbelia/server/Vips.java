@@ -1,7 +1,6 @@
 /*
- * The VIP centre's part of the app server: prices, privileges, pay methods, memberships, coins and
- * the order services, billing stand-ins: each makes an unpaid order and answers in the shape its
- * branch of the app parses. No order is ever paid.
+ * The VIP centre's part of the app server. Its order services are billing stand-ins: each makes an
+ * unpaid order and answers in the shape its branch of the app parses; none is ever paid.
  */
 package com.pelbelia.server;
 
@@ -10,10 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.common.CommonAppConfig;
 
-import java.security.KeyPairGenerator;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,11 +19,10 @@ import java.util.function.Function;
 public class Vips {
     public static final List<JSONObject> orders = new ArrayList<>();
     public static final Map<String, Integer> coins = new HashMap<>();
-    /** By uid + vip or svip. */
+    /** By uid + vip|svip. */
     public static final Map<String, LocalDate> ends = new HashMap<>();
-    /** By vip or svip + price id. */
+    /** By vip|svip + id. */
     private static final Map<String, JSONObject> prices = new HashMap<>();
-    private static final String ALI_KEY = aliKey();
 
     static void register(AppServer server) {
         orders.clear();
@@ -34,7 +30,7 @@ public class Vips {
         ends.clear();
         coins.put(AppServer.UID, 1000);
         JSONArray pays = new JSONArray();
-        for (String pay : ("coin:金币支付,ali:支付宝,wx:微信支付,kjmini:快捷小程序,sandmini:杉德小程序,fuyoumini_ali:富友支付宝,"
+        for (String pay : ("coin:金币,ali:支付宝,wx:微信,kjmini:快捷小程序,sandmini:杉德小程序,fuyoumini_ali:富友支付宝,"
                 + "fuyoumini_wx:富友微信,zhifu_alipay_app_pay:智付支付宝,zhifu_weixin_app_pay:智付微信,yifubao_weixin_pay:易付宝,"
                 + "adapay_weixin_pay:汇付小程序,mihua_zhifubo_h5_pay:米花H5,jing_yang_gang_wx_pay:京扬港微信,"
                 + "jing_yang_gang_ali_pay:京扬港支付宝").split(",")) {
@@ -47,20 +43,19 @@ public class Vips {
                 + "{id:'12',name:'12个月',money:'688',coin:'6880',days:365}]",
                 "[{name:'至尊标识',desc:'SVIP标识'},{name:'隐身访问',desc:'来访无痕'},{name:'专属客服',desc:'一对一'}]");
         for (String name : new String[]{"Charge.GetKjMiniOrder", "Charge.GetSandMiniOrder"}) {
-            orderService(server, name, o -> obj("username", "gh_pay", "path", "pages/pay/index?orderid=" + o.get("orderid")));
+            orderService(server, name, o -> obj("username", "gh_pay", "path", "pay?orderid=" + o.get("orderid")));
         }
         orderService(server, "Charge.GetFuYouOrder", o -> obj("payUrl", page(o)));
         orderService(server, "Charge.GetZhiFuOrder", o -> obj("data", obj("qrCode", "ZF" + o.get("orderid"))));
         orderService(server, "Charge.GetYiFuBaoOrder", o -> obj("data", obj("success", true, "tradeOrderId", o.get("orderid"))));
         orderService(server, "/appapi/pay/mihua", o -> obj("status", 1, "data", obj("payUrl", page(o))));
         orderService(server, "/appapi/pay/jyg", o -> obj("data", obj("status", "0", "prepay_url", page(o))));
-        server.path("/portal/page/vip_agreement", c -> "<h3>会员协议</h3>会员权益以页面所示为准。");
     }
 
     private static void kind(AppServer server, String name, JSONArray pays, String priceList, String details) {
         String kind = name.toLowerCase();
         orderService(server, name + ".GetAliOrder", o -> o);
-        orderService(server, name + ".GetWxOrder", o -> obj("partnerid", "1900000109", "prepayid", "wx" + o.get("orderid"),
+        orderService(server, name + ".GetWxOrder", o -> obj("partnerid", "1900", "prepayid", "wx" + o.get("orderid"),
                 "package", "Sign=WXPay", "noncestr", o.get("orderid"), "timestamp", "" + System.currentTimeMillis() / 1000, "sign", "0"));
         JSONArray list = JSON.parseArray(priceList);
         for (int i = 0; i < list.size(); i++) {
@@ -69,7 +64,7 @@ public class Vips {
         server.service(name + ".GetMy" + name, c -> {
             LocalDate end = ends.get(c.user.uid + kind);
             return AppServer.ok(obj("list", list, "paylist", pays, "vip_detail", JSON.parseArray(details),
-                    "aliapp_partner", "2088", "aliapp_seller_id", "pay@pelbelia", "aliapp_key", ALI_KEY, "wx_appid", "wx01",
+                    "aliapp_partner", "2088", "aliapp_seller_id", "pay@pelbelia", "aliapp_key", "alikey01", "wx_appid", "wx01",
                     "is" + kind, end != null && !end.isBefore(LocalDate.now()) ? "1" : "0", "endtime", end == null ? "" : end.toString()));
         });
         server.service(name + ".Buy" + name, c -> {
@@ -117,7 +112,7 @@ public class Vips {
             return "请填写姓名和手机号";
         }
         JSONObject order = obj("orderid", "O" + (orders.size() + 1), "service", service, "kind", kind, "id", id,
-                "money", price.getString("money"), "name", c.get("name"), "number", c.get("number"), "uid", c.get("uid"));
+                "money", price.getString("money"), "name", c.get("name"), "number", c.get("number"));
         orders.add(order);
         return order;
     }
@@ -132,15 +127,5 @@ public class Vips {
             o.put((String) kv[i], kv[i + 1]);
         }
         return o;
-    }
-
-    private static String aliKey() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            return Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

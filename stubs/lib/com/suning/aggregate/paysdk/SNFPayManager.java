@@ -16,7 +16,7 @@ public class SNFPayManager {
     }
 
     public void doWXMiniPay(String tradeOrderId, PayResultListener listener) {
-        mConfig.mPayInterface.launchWXMiniProgram("gh_snfpay", "pages/pay/index?orderId=" + tradeOrderId);
+        mConfig.mPayInterface.launchWXMiniProgram("gh_snfpay", "pay?orderId=" + tradeOrderId);
         listener.fail("支付未完成");
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,10 +18,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.net.URLEncoder;
-import java.security.KeyFactory;
-import java.security.Signature;
-import java.security.spec.PKCS8EncodedKeySpec;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class PayPresenter {
     private final Activity mActivity;
@@ -71,7 +68,7 @@ public class PayPresenter {
         mPayCallback = payCallback;
     }
 
-    /** "ali" or "wx": orders through the Ali or Wx service with body's "&key=value" pairs, then pays. */
+    /** "ali" or "wx": orders with body's "&key=value" pairs, then pays. */
     public void pay(String payType, String money, String subject, String body) {
         boolean ali = "ali".equals(payType);
         if (!ali && !"wx".equals(payType)) {
@@ -102,12 +99,9 @@ public class PayPresenter {
         new Thread(() -> {
             String status = null;
             try {
-                Signature signature = Signature.getInstance("SHA1WithRSA");
-                signature.initSign(KeyFactory.getInstance("RSA").generatePrivate(
-                        new PKCS8EncodedKeySpec(Base64.decode(mAliPrivateKey, Base64.DEFAULT))));
-                signature.update(order.getBytes("UTF-8"));
-                String sign = URLEncoder.encode(Base64.encodeToString(signature.sign(), Base64.NO_WRAP), "UTF-8");
-                status = new PayTask(mActivity).payV2(order + "&sign=\"" + sign + "\"&sign_type=\"RSA\"", true).get("resultStatus");
+                byte[] md5 = MessageDigest.getInstance("MD5").digest((order + mAliPrivateKey).getBytes("UTF-8"));
+                String sign = String.format("%032x", new BigInteger(1, md5));
+                status = new PayTask(mActivity).payV2(order + "&sign=\"" + sign + "\"&sign_type=\"MD5\"", true).get("resultStatus");
             } catch (Exception ignored) {
             }
             boolean paid = "9000".equals(status);

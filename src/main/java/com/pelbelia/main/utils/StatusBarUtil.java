@@ -7,7 +7,6 @@ import android.view.View;
 
 public class StatusBarUtil {
 
-    /** Draws under the status bar (black of that alpha); the view takes the bar's height. */
     public static void setTranslucentForImageViewInFragment(Activity activity, int statusBarAlpha, View needOffsetView) {
         activity.getWindow().setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

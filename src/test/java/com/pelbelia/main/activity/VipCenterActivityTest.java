@@ -25,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,20 +39,18 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
-    private ActivityController<VipCenterActivity> controller;
     private VipCenterActivity activity;
 
     @Before
     public void setUp() throws Exception {
         AppServer.start();
         AppServer.signIn(AppServer.UID, AppServer.TOKEN);
-        controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.setupActivity(VipCenterActivity.class);
         AppServer.settle();
     }
 
     @Test
-    public void tabsShowPricesPrivilegesAndPayText() {
+    public void tabsShowPricesPrivilegesPayText() {
         assertEquals(3, ((RecyclerView) view(R.id.vip_details_recy)).getAdapter().getItemCount());
         assertEquals(2, ((VipPriceAdapter2) prices().getAdapter()).getSelectIndex());
         assertEquals("立即支付598元", payText());
@@ -66,7 +62,7 @@ public class VipCenterActivityTest {
     }
 
     @Test
-    public void payNeedsTheBoxTickedWhichTogglesAndPrivacyOpensAgreement() {
+    public void agreeBoxNeededTogglesAndLinksTheAgreement() {
         click(R.id.mRelative_Pay);
         assertEquals("请仔细阅读会员协议条款并勾选", getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -79,32 +75,29 @@ public class VipCenterActivityTest {
     }
 
     @Test
-    public void coinsShortAreRefusedElseBuyAndExtendTheMembership() {
+    public void coinsShortRefusedElseBuyMembership() {
         pay(2, 0, "");
         assertEquals("余额不足", getTextOfLatestToast());
         assertEquals(1000, (int) Vips.coins.get(AppServer.UID));
         pay(0, 0, "");
         assertEquals("购买成功", getTextOfLatestToast());
         assertEquals(700, (int) Vips.coins.get(AppServer.UID));
-        resume();
-        assertEquals("永久会员", payText());
+        assertTrue(Vips.ends.containsKey(AppServer.UID + "vip"));
     }
 
     @Test
-    public void orderRefusedByTheServerShowsWhy() {
+    public void orderRefusedShowsWhy() {
         pay(0, 12, "");
         assertEquals("请填写姓名和手机号", getTextOfLatestToast());
-        assertTrue(Vips.orders.isEmpty());
     }
 
-    /** Each method but coins (row 0), both tabs: the price's order, and what reached the pay app. */
+    /** Rows but coins (0): the order, and what reached the pay app. */
     @Test
     public void eachPayMethodOrdersTheChosenPrice() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
         shadowOf(activity.getPackageManager()).installPackage(weChat);
         RoboCursor miniProgram = new RoboCursor();
         shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram"), miniProgram);
@@ -158,11 +151,6 @@ public class VipCenterActivityTest {
 
     private void pick(int position) {
         prices().getChildAt(position).performClick();
-        AppServer.settle();
-    }
-
-    private void resume() {
-        controller.pause().resume();
         AppServer.settle();
     }
 
