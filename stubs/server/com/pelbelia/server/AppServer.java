@@ -119,6 +119,7 @@ public class AppServer {
         });
         Anchors.register(this);
         Beauty.register(this);
+        Vips.register(this);
     }
 
     /** The sign-in stand-in: the app as freshly started, signed in as this user. */

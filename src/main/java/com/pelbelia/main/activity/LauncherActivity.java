@@ -50,6 +50,7 @@ public class LauncherActivity extends AbsActivity {
         findViewById(R.id.btn_anchor_share).setOnClickListener(v -> AnchorShareActivity.forward(mContext));
         findViewById(R.id.btn_apply_record).setOnClickListener(v -> ApplyRecordActivity.forward(mContext));
         findViewById(R.id.btn_anchor_record).setOnClickListener(v -> ApplyRecordActivity.forward(mContext, true));
+        findViewById(R.id.btn_vip_center).setOnClickListener(v -> VipCenterActivity.forward(mContext));
         findViewById(R.id.btn_call).setOnClickListener(v -> VideoCallActivity.forward(mContext, CommonAppConfig.getInstance().getUid(), "8001"));
     }
 }

@@ -1,0 +1,6 @@
+package com.pelbelia.common.bean;
+
+public class CoinPayBean {
+    public String id;
+    public String name;
+}
