@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class AppServer {
     public static final String UID = "1001";
     public static final String TOKEN = "token-1001";
 
-    /** What a route does with a call; its return value is sent as JSON (a String as it is). */
+    /** What a route does with a call; its return value is sent as JSON (a String or byte[] as it is). */
     public interface Route {
         Object handle(Call call);
     }
@@ -130,8 +131,11 @@ public class AppServer {
         config.setLoginInfo(uid, token);
     }
 
+    /** Adds the user, with a placeholder avatar: one grey pixel. */
     public void addUser(User user) {
         users.put(user.uid, user);
+        path(URI.create(user.avatar()).getPath(), c -> Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg=="));
     }
 
     /** A service of /api/public/?service=NAME; it answers only a signed-in user. */
@@ -180,9 +184,9 @@ public class AppServer {
                 answer = route.handle(new Call(params, user));
             }
         }
-        byte[] out = answer == null ? new byte[0] : (answer instanceof String ? (String) answer
-                : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
-        String type = answer instanceof String ? "text/html" : "application/json";
+        byte[] out = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+        String type = answer instanceof byte[] ? "image/png" : answer instanceof String ? "text/html" : "application/json";
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -1,5 +1,8 @@
 package com.pelbelia.common.mob;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 import com.pelbelia.common.CommonAppContext;
 import com.pelbelia.common.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -12,11 +15,31 @@ public class MobShareUtil {
     /** The app id that WeChat's open platform gives the app; none is registered for this build. */
     public static final String WX_APP_ID = "";
 
-    /** WeChat takes a thumbnail only as bytes, so the image URL is not sent. */
+    /** WeChat takes the thumbnail as bytes, so the image is fetched first; without it the page is shared bare. */
     public void execute(String type, ShareData data, MobCallback callback) {
+        OkGo.<byte[]>get(data.imgUrl).execute(new AbsCallback<byte[]>() {
+            @Override
+            public byte[] convertResponse(okhttp3.Response response) throws Throwable {
+                return response.body().bytes();
+            }
+
+            @Override
+            public void onSuccess(Response<byte[]> response) {
+                send(type, data, response.body(), callback);
+            }
+
+            @Override
+            public void onError(Response<byte[]> response) {
+                send(type, data, null, callback);
+            }
+        });
+    }
+
+    private void send(String type, ShareData data, byte[] thumb, MobCallback callback) {
         WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(data.webUrl));
         msg.title = data.title;
         msg.description = data.des;
+        msg.thumbData = thumb;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
         req.scene = "wchat".equals(type) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import com.pelbelia.common.HtmlConfig;
 import com.pelbelia.main.R;
 import com.pelbelia.server.AppServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -84,7 +90,7 @@ public class AnchorInvitationTest {
     }
 
     @Test
-    public void copiesCodeAndInvitesByLinkWeChatAndPoster() {
+    public void copiesCodeAndInvitesByLinkWeChatAndPoster() throws Exception {
         AppServer.signIn("1002", "token-1002");
         Activity a = share();
         ClipboardManager clipboard = a.getSystemService(ClipboardManager.class);
@@ -96,6 +102,16 @@ public class AnchorInvitationTest {
         assertEquals(url, clipboard.getText());
         invite(a, R.id.btn_wx);
         assertEquals("分享失败，请先安装微信", ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(a.getPackageManager()).installPackage(weChat);
+        invite(a, R.id.btn_wx);
+        Intent sent = shadowOf(a.getApplication()).getNextStartedActivity();
+        WXMediaMessage msg = new SendMessageToWX.Req(sent.getExtras()).message;
+        assertEquals("邀请你一起来直播 填写我的邀请码，开播领奖励 " + url + " 67",
+                msg.title + " " + msg.description + " " + ((WXWebpageObject) msg.mediaObject).webpageUrl + " " + msg.thumbData.length);
         invite(a, R.id.btn_posters);
         Activity poster = next(a, PostersActivity.class);
         assertEquals("PB1002", text(poster, R.id.tv_code));
