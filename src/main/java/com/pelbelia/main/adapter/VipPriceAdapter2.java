@@ -29,6 +29,6 @@ public class VipPriceAdapter2 extends BaseQuickAdapter<VipBuyBean> {
     @Override
     protected void convert(BaseViewHolder helper, VipBuyBean item) {
         ((TextView) helper.itemView).setText(item.getName() + "\n¥" + item.getMoney());
-        helper.itemView.setSelected(getData().indexOf(item) == mSelectIndex);
+        helper.itemView.setSelected(helper.getLayoutPosition() == mSelectIndex);
     }
 }
