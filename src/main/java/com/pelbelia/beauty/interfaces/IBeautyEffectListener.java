@@ -1,8 +1,8 @@
 package com.pelbelia.beauty.interfaces;
 
 /**
- * Hears the beauty values and filter that the beauty managers pick. The values come as whitening
- * (beauty), smoothing (whiteValue) and ruddiness (liangdu), each with whether it changed.
+ * Hears the beauty values and filter that the beauty managers pick. The values come as smoothing
+ * (beauty), whitening (whiteValue) and ruddiness (liangdu), each with whether it changed.
  */
 public interface IBeautyEffectListener {
 

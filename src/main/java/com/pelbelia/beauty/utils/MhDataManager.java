@@ -45,7 +45,7 @@ public class MhDataManager {
     /** Reports the values in use to the listener. */
     public void restoreBeautyValue() {
         if (mListener != null) {
-            mListener.onMeiYanChanged(mValue.getMeiBai(), true, mValue.getMoPi(), true, mValue.getHongRun(), true);
+            mListener.onMeiYanChanged(mValue.getMoPi(), true, mValue.getMeiBai(), true, mValue.getHongRun(), true);
         }
     }
 

@@ -37,7 +37,7 @@ public class SimpleDataManager {
         mSmooth = smooth;
         mTenderness = tenderness;
         if (mListener != null) {
-            mListener.onMeiYanChanged(whiting, whitingChanged, smooth, smoothChanged, tenderness, tendernessChanged);
+            mListener.onMeiYanChanged(smooth, smoothChanged, whiting, whitingChanged, tenderness, tendernessChanged);
         }
     }
 

@@ -196,12 +196,15 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
                     if ((200 == resultCode) && (1 == resultStatus)) {
                         //设置数据
                         com.alibaba.fastjson.JSONArray array = object.getJSONArray("data");
-                        // An empty or missing data array leaves both views as they are, so a later
-                        // page with no rows keeps the list already shown.
+                        // An empty or missing data array on a later page keeps the list already
+                        // shown; on the first page it shows the empty view.
                         if (array != null && array.size() > 0) {
                             haveData.setVisibility(View.VISIBLE);
                             emptyData.setVisibility(View.GONE);
                             anchorInviteAdapter.setData(array, page);
+                        } else if (page == 1) {
+                            haveData.setVisibility(View.GONE);
+                            emptyData.setVisibility(View.VISIBLE);
                         }
 
 
@@ -248,7 +251,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
                     PostersActivity.forward(mContext, webUrl, mShareCode, true);
                 } else if (data.equals("link")) {
                     String webUrl = HtmlConfig.SHARE_URL + mShareCode;
-                    if (!TextUtils.isEmpty(webUrl)) {
+                    if (!TextUtils.isEmpty(mShareCode)) {
                         copy(webUrl);
                     }
                 } else {

@@ -162,9 +162,13 @@ public class ApplyRecordActivity extends AbsActivity {
                     int resultStatus = object.getIntValue("status");
                     if ((200 == resultCode) && (1 == resultStatus)) {
                         //设置数据
-                        emptyView.setVisibility(View.GONE);
                         com.alibaba.fastjson.JSONArray array = object.getJSONArray("data");
-                        anchorInviteAdapter.setData(array, page);
+                        if (array != null && array.size() > 0) {
+                            emptyView.setVisibility(View.GONE);
+                            anchorInviteAdapter.setData(array, page);
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                         ToastUtil.show(object.getString("msg"));

@@ -194,8 +194,8 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
                 if (beautyChanged || whiteChanged || liangduChanged) {
                     if (mTRTCCloud != null) {
                         mTRTCCloud.getBeautyManager().setBeautyStyle(0);
-                        mTRTCCloud.getBeautyManager().setBeautyLevel(whiteValue);
-                        mTRTCCloud.getBeautyManager().setWhitenessLevel(beauty);
+                        mTRTCCloud.getBeautyManager().setBeautyLevel(beauty);
+                        mTRTCCloud.getBeautyManager().setWhitenessLevel(whiteValue);
                         mTRTCCloud.getBeautyManager().setRuddyLevel(liangdu);
                     }
                 }
@@ -404,9 +404,9 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
 
     private android.graphics.Bitmap decodeResource(Resources resources, int id) {
         android.util.TypedValue value = new android.util.TypedValue();
-        // Opening the raw resource only serves to fill value.density. Setting inTargetDensity to
-        // that density stops BitmapFactory from scaling the bitmap.
-        resources.openRawResource(id, value);
+        // Reading the resource's value only serves to fill value.density. Setting inTargetDensity
+        // to that density stops BitmapFactory from scaling the bitmap.
+        resources.getValue(id, value, true);
         android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return android.graphics.BitmapFactory.decodeResource(resources, id, opts);
