@@ -29,7 +29,6 @@ public class VideoCallActivity extends AbsActivity {
                 getIntent().getStringExtra("userId"), getIntent().getStringExtra("roomId"));
         mHolder.addRemoteView(findViewById(R.id.remote_view));
         mHolder.init();
-        mHolder.startCameraPreview();
         mHolder.startPush(null, true);
         findViewById(R.id.btn_camera).setOnClickListener(v -> mHolder.toggleCamera());
         findViewById(R.id.btn_flash).setOnClickListener(v -> mHolder.toggleFlash());
