@@ -6,5 +6,5 @@ package com.pelbelia.common;
 public class HtmlConfig {
     public static final String SHARE_URL = CommonAppConfig.HOST + "/appapi/share/index?code=";
     public static final String ALI_PAY_VIP_URL = CommonAppConfig.HOST + "/appapi/pay/notify_ali_vip";
-    public static final String VIP_PRIVAY = CommonAppConfig.HOST + "/portal/page/vip_agreement";
+    public static final String VIP_PRIVACY = CommonAppConfig.HOST + "/portal/page/vip_agreement";
 }

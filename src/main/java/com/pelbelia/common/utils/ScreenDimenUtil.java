@@ -13,7 +13,7 @@ public class ScreenDimenUtil {
     }
 
     /** The screen's width in pixels. */
-    public int getScreenWdith() {
+    public int getScreenWidth() {
         return CommonAppContext.sInstance.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -31,7 +31,7 @@ import com.pelbelia.common.bean.ShareCodeBean;
 import com.pelbelia.common.dialog.ShareEncourageDialogFragment;
 import com.pelbelia.common.mob.MobShareUtil;
 import com.pelbelia.common.mob.ShareData;
-import com.pelbelia.common.utils.DialogUitl;
+import com.pelbelia.common.utils.DialogUtil;
 import com.pelbelia.common.utils.L;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.main.R;
@@ -120,7 +120,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
                     getSetCode();
                 } else if (status == 0) {
                     //提示主播实名认证
-                    DialogUitl.showSimpleDialog(mContext, "提示", "实名认证", false, new DialogUitl.SimpleCallback2() {
+                    DialogUtil.showSimpleDialog(mContext, "提示", "实名认证", false, new DialogUtil.SimpleCallback2() {
                         @Override
                         public void onCancelClick() {
                             finish();

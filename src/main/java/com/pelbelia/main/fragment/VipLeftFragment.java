@@ -110,12 +110,12 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
         StatusBarUtil.setTranslucentForImageViewInFragment(requireActivity(), 0, ((VipCenterActivity) (requireActivity())).topView);
     }
 
-    private void resetTopBgWidthAndHeigh() {
-        int totalWidth = ScreenDimenUtil.getInstance().getScreenWdith()- DisplayUtils.dip2px(requireContext(),30);
-        int totalHeigh = totalWidth * 551 / 1049;
+    private void resetTopBgWidthAndHeight() {
+        int totalWidth = ScreenDimenUtil.getInstance().getScreenWidth()- DisplayUtils.dip2px(requireContext(),30);
+        int totalHeight = totalWidth * 551 / 1049;
         ViewGroup.LayoutParams params = mTopImg.getLayoutParams();
         params.width = totalWidth;
-        params.height = totalHeigh;
+        params.height = totalHeight;
         mTopImg.setLayoutParams(params);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mVipDetailRv.getLayoutParams();
         params2.width = totalWidth;
@@ -142,7 +142,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        resetTopBgWidthAndHeigh();
+        resetTopBgWidthAndHeight();
 
     }
 
@@ -239,7 +239,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
             }
 
         } else if (view.getId() == R.id.privacy_tv) {
-            WebViewActivity.forward(getActivity() , HtmlConfig.VIP_PRIVAY);
+            WebViewActivity.forward(getActivity() , HtmlConfig.VIP_PRIVACY);
         } else if (view.getId() == R.id.mRelative_Pay) {
             if (agreeCheck.isChecked()) {
                 final VipBuyBean vipBuyBean = mBuyList.get(vipPriceAdapter.getSelectIndex());

@@ -113,9 +113,9 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
     }
 
     //适配图片宽高
-    private void resetTopBgWidthAndHeigh(){
+    private void resetTopBgWidthAndHeight(){
         //屏幕宽度
-        int screeWidth = ScreenDimenUtil.getInstance().getScreenWdith()-DisplayUtils.dip2px(requireContext(),30);
+        int screeWidth = ScreenDimenUtil.getInstance().getScreenWidth()-DisplayUtils.dip2px(requireContext(),30);
         //图片高度
         int top_heigh = screeWidth *551/1049;
         // 动态设置图片宽高
@@ -153,7 +153,7 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        resetTopBgWidthAndHeigh();
+        resetTopBgWidthAndHeight();
     }
 
     private void initVipDetailRv() {
@@ -245,7 +245,7 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                 agreeCheck.setChecked(false);
             }
         }else if (view.getId()==R.id.privacy_tv){//跳转协议笔记
-            WebViewActivity.forward(getActivity(), HtmlConfig.VIP_PRIVAY);
+            WebViewActivity.forward(getActivity(), HtmlConfig.VIP_PRIVACY);
         }else if (view.getId() == R.id.mRelative_Pay) {//点击按钮支付弹窗
             if (agreeCheck.isChecked()){
                 VipBuyBean vipBuyBean = mBuyList.get(vipPriceAdapter.getSelectIndex());

@@ -71,7 +71,7 @@ public class VipCenterActivityTest {
         click(R.id.agree_cb);
         assertFalse(agreed());
         click(R.id.privacy_tv);
-        assertEquals(HtmlConfig.VIP_PRIVAY, shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
+        assertEquals(HtmlConfig.VIP_PRIVACY, shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public class DialogUitl {
+public class DialogUtil {
 
     /** A dialog with a title, a text and the buttons 取消 and 确定. */
     public static void showSimpleDialog(Context context, String title, String content, boolean cancelable, final SimpleCallback2 callback) {
