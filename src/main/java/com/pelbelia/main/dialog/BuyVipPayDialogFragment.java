@@ -57,7 +57,7 @@ public class BuyVipPayDialogFragment extends DialogFragment {
     }
 
     public interface ActionListener {
-        /** extra1, extra2: the name and number typed in. */
-        void onChargeClick(String payType, String extra1, String extra2);
+        /** name, number: what the payer typed in. */
+        void onChargeClick(String payType, String name, String number);
     }
 }

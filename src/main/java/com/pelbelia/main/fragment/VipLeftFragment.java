@@ -87,16 +87,16 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_vip_left, null, false);
         mVipDetailRv = mView.findViewById(R.id.vip_details_recy);
-        View mCheckBox = mView.findViewById(R.id.agree_cb);
+        View agreeCb = mView.findViewById(R.id.agree_cb);
         agreeCheck = (CheckBox) mView.findViewById(R.id.vip_agree);
-        TextView mTextPrivacy = mView.findViewById(R.id.privacy_tv);
+        TextView privacyTv = mView.findViewById(R.id.privacy_tv);
         mPriceRv = mView.findViewById(R.id.vip_details_recy_open);
         priceTv = mView.findViewById(R.id.mText_Pay);
         mTopImg = mView.findViewById(R.id.top_svip);
         mRelativePay = mView.findViewById(R.id.mRelative_Pay);
         mRelativePay.setOnClickListener(this);
-        mCheckBox.setOnClickListener(this);
-        mTextPrivacy.setOnClickListener(this);
+        agreeCb.setOnClickListener(this);
+        privacyTv.setOnClickListener(this);
         initVipDetailRv();
         initVipPriceRv();
         return mView;
@@ -113,14 +113,14 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
     private void resetTopBgWidthAndHeight() {
         int totalWidth = ScreenDimenUtil.getInstance().getScreenWidth()- DisplayUtils.dip2px(requireContext(),30);
         int totalHeight = totalWidth * 551 / 1049;
-        ViewGroup.LayoutParams params = mTopImg.getLayoutParams();
-        params.width = totalWidth;
-        params.height = totalHeight;
-        mTopImg.setLayoutParams(params);
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mVipDetailRv.getLayoutParams();
-        params2.width = totalWidth;
-        params2.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        mVipDetailRv.setLayoutParams(params2);
+        ViewGroup.LayoutParams topParams = mTopImg.getLayoutParams();
+        topParams.width = totalWidth;
+        topParams.height = totalHeight;
+        mTopImg.setLayoutParams(topParams);
+        LinearLayout.LayoutParams detailParams = (LinearLayout.LayoutParams) mVipDetailRv.getLayoutParams();
+        detailParams.width = totalWidth;
+        detailParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        mVipDetailRv.setLayoutParams(detailParams);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                 dialogFragment.setCoinName(vipBuyBean.getName());
                 dialogFragment.setActionListener(new BuyVipPayDialogFragment.ActionListener() {
                     @Override
-                    public void onChargeClick(String payType, String extra1, String extra2) {
+                    public void onChargeClick(String payType, String name, String number) {
                         if (vipBuyBean == null) {
                             return;
                         }
@@ -260,11 +260,11 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                             } else if (payType.equals("sandmini")) {
                                 mPayPresenter.sandMiniProgram(true, vipBuyBean.getId(), vipBuyBean.getMoney(), getActivity());
                             } else if (payType.equals("fuyoumini_ali")) {
-                                mPayPresenter.getFuYouAli(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, getActivity());
+                                mPayPresenter.getFuYouAli(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, getActivity());
                             } else if (payType.equals("fuyoumini_wx")) {
-                                mPayPresenter.getFuYouAli(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, getActivity());
+                                mPayPresenter.getFuYouAli(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, getActivity());
                             } else if (payType.equals("zhifu_alipay_app_pay")) {
-                                PayPresenter.getVipZhiFuAppOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, new HttpCallback() {
+                                PayPresenter.getVipZhiFuAppOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String[] info) {
                                         if (code == 0 && info.length > 0) {
@@ -276,7 +276,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                     }
                                 });
                             } else if (payType.equals("zhifu_weixin_app_pay")) {
-                                PayPresenter.getVipZhiFuAppOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, new HttpCallback() {
+                                PayPresenter.getVipZhiFuAppOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String[] info) {
                                         if (code == 0 && info.length > 0) {
@@ -288,7 +288,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                     }
                                 });
                             } else if (payType.equals("yifubao_weixin_pay")) {
-                                PayPresenter.getVipYiFuBaoOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, new HttpCallback() {
+                                PayPresenter.getVipYiFuBaoOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, new HttpCallback() {
                                     @Override
                                     public void onSuccess(int code, String msg, String[] info) {
                                         if (code == 0 && info.length > 0) {
@@ -338,7 +338,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                 api.sendReq(req);
                             } else if (payType.equals("mihua_zhifubo_h5_pay")) {
-                                PayPresenter.getMiHuaMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, extra2, new AbsCallback() {
+                                PayPresenter.getMiHuaMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, number, new AbsCallback() {
                                     @Override
                                     public Object convertResponse(Response response) throws Throwable {
                                         String string = response.body().string();
@@ -364,7 +364,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                     }
                                 });
                             } else if (payType.equals("jing_yang_gang_wx_pay")) {
-                                PayPresenter.getjygMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, extra2, new AbsCallback() {
+                                PayPresenter.getjygMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, number, new AbsCallback() {
                                     @Override
                                     public Object convertResponse(Response response) throws Throwable {
                                         String string = response.body().string();
@@ -389,7 +389,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                     }
                                 });
                             } else if (payType.equals("jing_yang_gang_ali_pay")) {
-                                PayPresenter.getjygMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), extra1, extra2, new AbsCallback() {
+                                PayPresenter.getjygMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, number, new AbsCallback() {
                                     @Override
                                     public Object convertResponse(Response response) throws Throwable {
                                         String string = response.body().string();
@@ -399,9 +399,9 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response response) {
                                         JSONObject jsonObject = JSON.parseObject(response.body().toString());
-                                        JSONObject dataobj = jsonObject.getJSONObject("data");
+                                        JSONObject dataObj = jsonObject.getJSONObject("data");
                                         if (0 == jsonObject.getIntValue("code")) {
-                                            JSONObject info = dataobj.getJSONObject("info").getJSONObject("data");
+                                            JSONObject info = dataObj.getJSONObject("info").getJSONObject("data");
                                             if (info.getString("status").equals("0")) {
                                                 String payUrl = info.getString("prepay_url");
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payUrl));
@@ -410,7 +410,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                                 ToastUtil.show(info.getString("message"));
                                             }
                                         } else {
-                                            ToastUtil.show(dataobj.getString("msg"));
+                                            ToastUtil.show(dataObj.getString("msg"));
                                         }
                                     }
                                 });

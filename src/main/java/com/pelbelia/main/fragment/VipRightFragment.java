@@ -115,19 +115,19 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
     //适配图片宽高
     private void resetTopBgWidthAndHeight(){
         //屏幕宽度
-        int screeWidth = ScreenDimenUtil.getInstance().getScreenWidth()-DisplayUtils.dip2px(requireContext(),30);
+        int totalWidth = ScreenDimenUtil.getInstance().getScreenWidth()-DisplayUtils.dip2px(requireContext(),30);
         //图片高度
-        int top_heigh = screeWidth *551/1049;
+        int totalHeight = totalWidth *551/1049;
         // 动态设置图片宽高
-        ViewGroup.LayoutParams _Params = mTopImg.getLayoutParams();
-        _Params.width = screeWidth;
-        _Params.height = top_heigh;
-        mTopImg.setLayoutParams(_Params);
+        ViewGroup.LayoutParams topParams = mTopImg.getLayoutParams();
+        topParams.width = totalWidth;
+        topParams.height = totalHeight;
+        mTopImg.setLayoutParams(topParams);
         //设置vip 内容区域卡片宽高
-        LinearLayout.LayoutParams _Params1 = (LinearLayout.LayoutParams) mVipDetailRv.getLayoutParams();
-        _Params1.width = screeWidth;
-        _Params1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        mVipDetailRv.setLayoutParams(_Params1);
+        LinearLayout.LayoutParams detailParams = (LinearLayout.LayoutParams) mVipDetailRv.getLayoutParams();
+        detailParams.width = totalWidth;
+        detailParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        mVipDetailRv.setLayoutParams(detailParams);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -301,18 +301,18 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                                     public void onSuccess(int code, String msg, String[] info) {
                                         if (code==0 && info.length>0){
                                             JSONObject object = JSONObject.parseObject(info[0]);
-                                            JSONObject data_obj =object.getJSONObject("data");
+                                            JSONObject dataObj =object.getJSONObject("data");
                                             //获取小程序订单号
-                                            Boolean b = data_obj.getBoolean("success");
-                                            String miniNo = data_obj.getString("tradeOrderId");
+                                            Boolean success = dataObj.getBoolean("success");
+                                            String miniNo = dataObj.getString("tradeOrderId");
 
-                                            if (b && !TextUtils.isEmpty(miniNo)){//进入小程序支付
+                                            if (success && !TextUtils.isEmpty(miniNo)){//进入小程序支付
                                                 //初始化和注册APPID
                                                 IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), "WX_APP_ID_PLACEHOLDER");
                                                 wxapi.registerApp("WX_APP_ID_PLACEHOLDER");
 
-                                                SNFPayConfig payConfig2 = new SNFPayConfig.Builder().setSnfPayInterface(new SNFPayImp(wxapi)).build();
-                                                SNFPayManager.getInstance().init(payConfig2);
+                                                SNFPayConfig payConfig = new SNFPayConfig.Builder().setSnfPayInterface(new SNFPayImp(wxapi)).build();
+                                                SNFPayManager.getInstance().init(payConfig);
                                                 //拉取小程序
                                                 SNFPayManager.getInstance().doWXMiniPay(miniNo, new PayResultListener() {
                                                     @Override
@@ -336,9 +336,9 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                                 final IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "WX_APP_ID_PLACEHOLDER");
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = "MINI_PROGRAM_ID_PLACEHOLDER"; // 填小程序原始id
-                                String finalUrl = StringUtil.contact("token=" + CommonAppConfig.getInstance().getToken() + "&uid=" + CommonAppConfig.getInstance().getUid() + "&money=" + vipBuyBean.getMoney() + "&vipid=" + vipBuyBean.getId() + "&chargetype=1");
+                                String query = StringUtil.contact("token=" + CommonAppConfig.getInstance().getToken() + "&uid=" + CommonAppConfig.getInstance().getUid() + "&money=" + vipBuyBean.getMoney() + "&vipid=" + vipBuyBean.getId() + "&chargetype=1");
 
-                                req.path = "/pages/index/index?" + finalUrl;//拉起的小程序页面的可带参路径，不填默认拉起小程序首页
+                                req.path = "/pages/index/index?" + query;//拉起的小程序页面的可带参路径，不填默认拉起小程序首页
                                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                 api.sendReq(req);
                             }else if (payType.equals("mihua_zhifubo_h5_pay")){
@@ -351,22 +351,21 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void onSuccess(com.lzy.okgo.model.Response response) {
                                             JSONObject jsonObject = JSON.parseObject(response.body().toString());
-                                            JSONObject data_obj = jsonObject.getJSONObject("data");
-                                            int i = data_obj.getIntValue("code");
-                                            if (i == 0){
-                                                JSONObject info = data_obj.getJSONObject("info");
+                                            JSONObject dataObj = jsonObject.getJSONObject("data");
+                                            int code = dataObj.getIntValue("code");
+                                            if (code == 0){
+                                                JSONObject info = dataObj.getJSONObject("info");
                                                 int status = info.getIntValue("status");
                                                 // 状态为1的话 就打开URL
                                                 if (status == 1){
-                                                    JSONObject z_data = info.getJSONObject("data");
-                                                    String url = z_data.getString("payUrl");
+                                                    String url = info.getJSONObject("data").getString("payUrl");
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                     startActivity(intent);
                                                 }else {
-                                                    ToastUtil.show(data_obj.getString("msg"));
+                                                    ToastUtil.show(dataObj.getString("msg"));
                                                 }
                                             }else {
-                                                ToastUtil.show(data_obj.getString("msg"));
+                                                ToastUtil.show(dataObj.getString("msg"));
                                             }
                                         }
                                     });
@@ -380,21 +379,21 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response response) {
                                         JSONObject jsonObject = JSON.parseObject(response.body().toString());
-                                        JSONObject data_obj = jsonObject.getJSONObject("data");
-                                        int i = data_obj.getIntValue("code");
-                                        if (1002 == i){
-                                            ToastUtil.show(data_obj.getString("msg"));
+                                        JSONObject dataObj = jsonObject.getJSONObject("data");
+                                        int code = dataObj.getIntValue("code");
+                                        if (1002 == code){
+                                            ToastUtil.show(dataObj.getString("msg"));
                                         }else {
-                                            JSONObject info = data_obj.getJSONObject("info");
-                                            JSONObject info_obejct = info.getJSONObject("data");
-                                            String paym_status = info_obejct.getString("status");
+                                            JSONObject info = dataObj.getJSONObject("info");
+                                            JSONObject infoData = info.getJSONObject("data");
+                                            String status = infoData.getString("status");
                                             //查看是否下单成功
-                                            if (paym_status.equals("0")){ //下单成功
-                                                String url = info_obejct.getString("prepay_url");
+                                            if (status.equals("0")){ //下单成功
+                                                String url = infoData.getString("prepay_url");
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 startActivity(intent);
                                             }else {
-                                                ToastUtil.show(info_obejct.getString("message"));
+                                                ToastUtil.show(infoData.getString("message"));
                                             }
                                         }
                                     }
@@ -408,24 +407,24 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response response) {
                                         JSONObject jsonObject = JSON.parseObject(response.body().toString());
-                                        JSONObject data_obj = jsonObject.getJSONObject("data");
-                                        int i = jsonObject.getIntValue("code");
+                                        JSONObject dataObj = jsonObject.getJSONObject("data");
+                                        int code = jsonObject.getIntValue("code");
                                         //接口成功 进行下单
-                                        if (i == 0){
-                                            JSONObject info = data_obj.getJSONObject("info");
-                                            JSONObject info_obejct = info.getJSONObject("data");
-                                            String paym_status = info_obejct.getString("status");
+                                        if (code == 0){
+                                            JSONObject info = dataObj.getJSONObject("info");
+                                            JSONObject infoData = info.getJSONObject("data");
+                                            String status = infoData.getString("status");
                                             //查看是否下单成功
-                                            if (paym_status.equals("0")){ //下单成功
-                                                String url = info_obejct.getString("prepay_url");
+                                            if (status.equals("0")){ //下单成功
+                                                String url = infoData.getString("prepay_url");
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                 startActivity(intent);//打开下单连接
 
                                             }else {//下单异常
-                                                ToastUtil.show(info_obejct.getString("message"));
+                                                ToastUtil.show(infoData.getString("message"));
                                             }
                                         }else {
-                                            ToastUtil.show(data_obj.getString("msg"));
+                                            ToastUtil.show(dataObj.getString("msg"));
                                         }
                                     }
                                 });
@@ -457,7 +456,7 @@ public class VipRightFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int code, String msg, String[] info) {
                 if (code==0 && info.length>0){
                     ToastUtil.show("充值成功");
-                    JSONObject object = JSON.parseObject(info[0]);
+                    JSON.parseObject(info[0]);
                 }
                 ToastUtil.show(msg);
             }
