@@ -138,8 +138,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
 
             @Override
             public RealNameBean convertResponse(okhttp3.Response response) throws Throwable {
-                RealNameBean realNameBeam = JSON.parseObject(response.body().string(), RealNameBean.class);
-                return realNameBeam;
+                return JSON.parseObject(response.body().string(), RealNameBean.class);
             }
         });
 
@@ -168,8 +167,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
 
             @Override
             public ShareCodeBean convertResponse(okhttp3.Response response) throws Throwable {
-                ShareCodeBean realNameBeam = JSON.parseObject(response.body().string(), ShareCodeBean.class);
-                return realNameBeam;
+                return JSON.parseObject(response.body().string(), ShareCodeBean.class);
             }
         });
     }
@@ -187,7 +185,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
                 String bodyString = response.body().toString();
                 if (!bodyString.isEmpty()) {
                     //将返回的字符串转换为JSONObject对象
-                    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(bodyString);
+                    JSONObject object = JSON.parseObject(bodyString);
                     //获取“code”字段对应的整型数值
                     int resultCode = object.getIntValue("code");
                     int resultStatus = object.getIntValue("status");
@@ -195,7 +193,7 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
                     // goes to the empty branch.
                     if ((200 == resultCode) && (1 == resultStatus)) {
                         //设置数据
-                        com.alibaba.fastjson.JSONArray array = object.getJSONArray("data");
+                        JSONArray array = object.getJSONArray("data");
                         // An empty or missing data array on a later page keeps the list already
                         // shown; on the first page it shows the empty view.
                         if (array != null && array.size() > 0) {
@@ -281,9 +279,9 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("text", url);
+        ClipData clipData = ClipData.newPlainText("text", url);
         // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(clipData);
         ToastUtil.show(getString(R.string.copy_success));
     }
 

@@ -65,7 +65,7 @@ public class ApplyRecordActivity extends AbsActivity {
             setTitle(WordUtil.getString(R.string.encourage_record));
         }
         emptyView = findViewById(R.id.empty_layout);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+        TextView emptyTextView = emptyView.findViewById(R.id.tv_empty_text);
         emptyTextView.setText("暂无数据");
 
         rvRefresh = findViewById(R.id.rvRefresh);
@@ -139,8 +139,7 @@ public class ApplyRecordActivity extends AbsActivity {
 
             @Override
             public ShareBindListBean convertResponse(okhttp3.Response response) throws Throwable {
-                ShareBindListBean recordBean = JSON.parseObject(response.body().string(), ShareBindListBean.class);
-                return recordBean;
+                return JSON.parseObject(response.body().string(), ShareBindListBean.class);
             }
         });
     }
@@ -156,13 +155,13 @@ public class ApplyRecordActivity extends AbsActivity {
                 String bodyString = response.body().toString();
                 if (!bodyString.isEmpty()) {
                     //将返回的字符串转换为JSONObject对象
-                    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSON.parseObject(bodyString);
+                    JSONObject object = JSON.parseObject(bodyString);
                     //获取“code”字段对应的整型数值
                     int resultCode = object.getIntValue("code");
                     int resultStatus = object.getIntValue("status");
                     if ((200 == resultCode) && (1 == resultStatus)) {
                         //设置数据
-                        com.alibaba.fastjson.JSONArray array = object.getJSONArray("data");
+                        JSONArray array = object.getJSONArray("data");
                         if (array != null && array.size() > 0) {
                             emptyView.setVisibility(View.GONE);
                             anchorInviteAdapter.setData(array, page);

@@ -88,7 +88,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
         mView = inflater.inflate(R.layout.fragment_vip_left, null, false);
         mVipDetailRv = mView.findViewById(R.id.vip_details_recy);
         View agreeCb = mView.findViewById(R.id.agree_cb);
-        agreeCheck = (CheckBox) mView.findViewById(R.id.vip_agree);
+        agreeCheck = mView.findViewById(R.id.vip_agree);
         TextView privacyTv = mView.findViewById(R.id.privacy_tv);
         mPriceRv = mView.findViewById(R.id.vip_details_recy_open);
         priceTv = mView.findViewById(R.id.mText_Pay);
@@ -107,7 +107,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //把顶部与状态栏同高的View传进去即可实现沉浸式状态栏
-        StatusBarUtil.setTranslucentForImageViewInFragment(requireActivity(), 0, ((VipCenterActivity) (requireActivity())).topView);
+        StatusBarUtil.setTranslucentForImageViewInFragment(requireActivity(), 0, ((VipCenterActivity) requireActivity()).topView);
     }
 
     private void resetTopBgWidthAndHeight() {
@@ -168,7 +168,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                         priceTv.setText(expireTime+"到期 立即续费"+mBuyList.get(position).getMoney()+"元");
                     }
                 }else{
-                    priceTv.setText("立即支付"+(vipPriceAdapter.getData().get(position)).getMoney()+"元");
+                    priceTv.setText("立即支付"+vipPriceAdapter.getData().get(position).getMoney()+"元");
                 }
 
             }
@@ -341,8 +341,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                 PayPresenter.getMiHuaMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, number, new AbsCallback() {
                                     @Override
                                     public Object convertResponse(Response response) throws Throwable {
-                                        String string = response.body().string();
-                                        return JSON.parse(string);
+                                        return JSON.parse(response.body().string());
                                     }
 
                                     @Override
@@ -367,8 +366,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                 PayPresenter.getjygMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, number, new AbsCallback() {
                                     @Override
                                     public Object convertResponse(Response response) throws Throwable {
-                                        String string = response.body().string();
-                                        return JSON.parse(string);
+                                        return JSON.parse(response.body().string());
                                     }
 
                                     @Override
@@ -392,8 +390,7 @@ public class VipLeftFragment extends Fragment implements View.OnClickListener {
                                 PayPresenter.getjygMiniOrder(true, vipBuyBean.getId(), vipBuyBean.getMoney(), name, number, new AbsCallback() {
                                     @Override
                                     public Object convertResponse(Response response) throws Throwable {
-                                        String string = response.body().string();
-                                        return JSON.parse(string);
+                                        return JSON.parse(response.body().string());
                                     }
 
                                     @Override

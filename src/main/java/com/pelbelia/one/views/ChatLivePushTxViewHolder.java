@@ -3,7 +3,9 @@ package com.pelbelia.one.views;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,8 +112,7 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
                                             // MhDataManager draws onto its own texture. Its id
                                             // replaces the output frame's texture and is also the
                                             // return value.
-                                            int textureId = MhDataManager.getInstance().render(srcFrame.texture.textureId, srcFrame.width, srcFrame.height);
-                                            dstFrame.texture.textureId = textureId;
+                                            dstFrame.texture.textureId = MhDataManager.getInstance().render(srcFrame.texture.textureId, srcFrame.width, srcFrame.height);
                                             return dstFrame.texture.textureId;
                                         }
 
@@ -163,10 +164,10 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
                             try {
                                 String mhData = SpUtil.getInstance().getStringValue("config");
                                 if (!TextUtils.isEmpty(mhData)) {
-                                    JSONObject obje = JSON.parseObject(mhData);
-                                    bingfu = obje.getIntValue("skin_whiting");
-                                    mopi = obje.getIntValue("skin_smooth");
-                                    ziran = obje.getIntValue("skin_tenderness");
+                                    JSONObject savedValues = JSON.parseObject(mhData);
+                                    bingfu = savedValues.getIntValue("skin_whiting");
+                                    mopi = savedValues.getIntValue("skin_smooth");
+                                    ziran = savedValues.getIntValue("skin_tenderness");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -402,13 +403,13 @@ public class ChatLivePushTxViewHolder extends AbsChatLivePushViewHolder {
 
 
 
-    private android.graphics.Bitmap decodeResource(Resources resources, int id) {
-        android.util.TypedValue value = new android.util.TypedValue();
+    private Bitmap decodeResource(Resources resources, int id) {
+        TypedValue value = new TypedValue();
         // Reading the resource's value only serves to fill value.density. Setting inTargetDensity
         // to that density stops BitmapFactory from scaling the bitmap.
         resources.getValue(id, value, true);
-        android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
-        return android.graphics.BitmapFactory.decodeResource(resources, id, opts);
+        return BitmapFactory.decodeResource(resources, id, opts);
     }
 }
