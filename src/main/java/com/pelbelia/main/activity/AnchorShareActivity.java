@@ -224,14 +224,14 @@ public class AnchorShareActivity extends AbsActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_copy) {
+        int id = v.getId();
+        if (id == R.id.img_copy) {
             copy(mShareCode);
 
-        } else if (i == R.id.btn_invite) {
+        } else if (id == R.id.btn_invite) {
             openShareWindow();
 
-        } else if (i == R.id.tv_binding) {
+        } else if (id == R.id.tv_binding) {
             AutonomousBindingActivity.forward(mContext);
 
         }
